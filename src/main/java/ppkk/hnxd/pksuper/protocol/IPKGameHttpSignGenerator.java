@@ -1,0 +1,6 @@
+package ppkk.hnxd.pksuper.protocol;
+
+public interface IPKGameHttpSignGenerator {
+    String generateSignString(String questMethod, String api);
+    String toJsonObject();
+}

@@ -1,0 +1,47 @@
+package ppkk.hnxd.pksuper.protocol;
+
+import ppkk.hnxd.pksuper.protocol.response.Response;
+import ppkk.vender.gson.Gson;
+import ppkk.vender.gson.JsonElement;
+import ppkk.vender.gson.annotations.SerializedName;
+
+public final class PKGameResponseResult {
+    private static final String TAG = PKGameResponseResult.class.getSimpleName();
+
+    @SerializedName(value = "code")
+    private int success;
+
+    @SerializedName(value = "msg")
+    private String message;
+
+    @SerializedName(value = "data")
+    private JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
+
+    public String getStateMessage() {
+        return message;
+    }
+
+
+    public boolean isSuccess() {
+        return this.success == 200;
+    }
+
+    public <T extends Response> T parseDataObject(Class<T> tClass) throws RuntimeException {
+        if (data.isJsonObject()) {
+            Gson gson = new Gson();
+            Response json =  gson.fromJson(data, tClass);
+            return (T)json;
+        }
+        return null;
+    }
+
+
+}

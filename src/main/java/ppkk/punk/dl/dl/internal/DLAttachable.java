@@ -1,0 +1,7 @@
+package ppkk.punk.dl.dl.internal;
+
+import ppkk.punk.dl.dl.DLPlugin;
+
+public interface DLAttachable {
+    void attach(DLPlugin plugin);
+}

@@ -1,0 +1,13 @@
+package ppkk.punk.sdkpay.pay;
+
+public interface IPayListener {
+
+
+    void paySuccess(String orderIdStr,float money);
+
+
+    void payFail(String errMsg, float money,boolean queryOrderb,String msg);
+
+
+
+}

@@ -1,0 +1,30 @@
+package ppkk.punk.sdkpay.pay;
+
+import ppkk.punk.sdkpay.reflect.ReflectUtils;
+
+public class PluginPayListener implements IPayListener {
+
+
+    private Object realListener;
+
+
+    public PluginPayListener(Object listener) {
+        this.realListener = listener;
+
+
+    }
+
+
+    @Override
+    public void paySuccess(String orderId, float money) {
+        ReflectUtils.reflect(realListener).method("paySuccess", orderId, money);
+
+    }
+
+    @Override
+    public void payFail(String errMsg, float money, boolean queryOrderb, String msg) {
+        ReflectUtils.reflect(realListener).method("payFail", errMsg, money, queryOrderb, msg);
+    }
+
+
+}
