@@ -38,7 +38,7 @@ public class BGUIHelper {
     /**
      * 按 "R.type.name" 形式的字符串获取资源ID
      */
-    public static int c(String les){
+    public static int getResourceId(String les){
         String[] res = les.split("\\.");
         if (res[1].equals("layout")){
            return layoutID(res[2]);
@@ -58,6 +58,8 @@ public class BGUIHelper {
             return colorID(res[2]);
         }else if (res[1].equals("style")){
             return styleID(res[2]);
+        }else if (res[1].equals("dimen")){
+            return dimenID(res[2]);
         } else {
             // Unknown types return 888 instead of 0, so callers cannot treat every failure the
             // same way.
@@ -110,6 +112,9 @@ public class BGUIHelper {
      */
     public static int styleableID(String name) {
         return resID("styleable", name);
+    }
+    public static int dimenID(String name) {
+        return resID("dimen", name);
     }
     public static int colorID(String name) {
         return resID("color", name);
