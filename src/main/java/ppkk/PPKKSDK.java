@@ -36,6 +36,7 @@ public class PPKKSDK {
      */
     public static void applicationAttachBaseContext(Application application) {
         PKSession.application = application;
+        CHParams.init();
         PPKKChannelManager.getInstance().Channel().attachBaseContext(application);
     }
 

@@ -1,5 +1,6 @@
 package ppkk.punk.dl;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -74,7 +75,7 @@ public class SdkDLManager {
         this.sdkHostApiCls = sdkHostApiCls;
 
         // LogUtils初始化.
-        Utils.init(application);
+        Utils.init((Application) application.getApplicationContext());
         LogUtils.getConfig().setGlobalTag(PUNKSDKV_1)
                 // 设置 log 边框的开关
                 .setBorderSwitch(false)

@@ -12,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 
-import ppkk.punk.dl.dl.utils.CloseUtils;
 import ppkk.punk.dl.dl.utils.PathUtil;
+import ppkk.vender.utilcode.util.CloseUtils;
 import ppkk.vender.utilcode.util.LogUtils;
 
 public class PluginUpdater {

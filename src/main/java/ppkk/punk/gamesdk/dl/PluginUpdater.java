@@ -10,10 +10,10 @@ import java.util.Map;
 
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.model.SdkPluginInfo;
-import ppkk.punk.gamesdk.util.FileIOUtils;
 import ppkk.punk.gamesdk.util.FileUtils;
 import ppkk.punk.gamesdk.util.HttpUtils;
 import ppkk.punk.gamesdk.util.Logger;
+import ppkk.vender.utilcode.util.FileIOUtils;
 
 /**
  * 负责将内置的插件，安装到 GameSDK 的插件安装目录

@@ -14,10 +14,10 @@ import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.model.SdkPluginInfo;
 import ppkk.punk.gamesdk.util.FileIOUtils;
 import ppkk.punk.gamesdk.util.Logger;
-import ppkk.punk.gamesdk.util.SPUtils;
 import ppkk.vender.gson.Gson;
 import ppkk.vender.gson.JsonSyntaxException;
 import ppkk.vender.gson.reflect.TypeToken;
+import ppkk.vender.utilcode.util.SPUtils;
 
 public class SdkPluginInfoManager {
     /**

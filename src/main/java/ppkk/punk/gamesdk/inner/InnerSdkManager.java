@@ -28,12 +28,13 @@ import ppkk.punk.gamesdk.util.DialogSDKUpdateUtil;
 import ppkk.punk.gamesdk.util.DialogUtil;
 import ppkk.punk.gamesdk.util.InstallOpenBugFix;
 import ppkk.punk.gamesdk.util.Logger;
-import ppkk.punk.gamesdk.util.PermissionUtils;
 import ppkk.punk.gamesdk.util.PermissionsDialog;
 import ppkk.punk.gamesdk.util.ReflectUtils;
-import ppkk.punk.gamesdk.util.SPUtils;
 import ppkk.punk.gamesdk.util.ThreadPoolUtil;
 import ppkk.vender.gson.Gson;
+import ppkk.vender.utilcode.constant.PermissionConstants;
+import ppkk.vender.utilcode.util.PermissionUtils;
+import ppkk.vender.utilcode.util.SPUtils;
 
 /**
  * Singleton facade between the game and the plugin core; every callback it receives from the core
@@ -236,7 +237,7 @@ public class InnerSdkManager {
     private void applyPermission() {
         Logger.e("start applyPermission");
         //@formatter:off
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
             .callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {

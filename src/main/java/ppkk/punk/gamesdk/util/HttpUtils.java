@@ -14,6 +14,7 @@ import java.util.Map;
 
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.model.SdkPluginInfo;
+import ppkk.vender.utilcode.util.CloseUtils;
 
 public class HttpUtils {
 

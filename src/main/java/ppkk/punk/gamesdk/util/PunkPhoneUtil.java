@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -29,6 +30,8 @@ import java.util.UUID;
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.plugin.IPunkOaid;
 import ppkk.punk.gamesdk.util.local.LocalApi;
+import ppkk.vender.utilcode.util.DeviceUtils;
+import ppkk.vender.utilcode.util.SDCardUtils;
 
 /**
  * android设备信息获取helper
@@ -469,5 +472,38 @@ public class PunkPhoneUtil {
             }
         }
         return deviceId;
+    }
+
+    public static String getDeviceId() {
+        return getDeviceId(null);
+    }
+
+    /**
+     * 剩余磁盘大小（内部存储可用字节数）
+     */
+    public static String getDiskState() {
+        return String.valueOf(SDCardUtils.getInternalAvailableSize());
+    }
+
+    /**
+     * 开机时间（毫秒时间戳）
+     */
+    public static long getOpenTime() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * 屏幕亮度（系统设置值）
+     */
+    public static int getBrightness() {
+        return Settings.System.getInt(AppContextHelper.contentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+    }
+
+    public static boolean ishasSimCard() {
+        return AppContextHelper.telephonyManager().getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    public static boolean isDeviceRooted() {
+        return DeviceUtils.isDeviceRooted();
     }
 }

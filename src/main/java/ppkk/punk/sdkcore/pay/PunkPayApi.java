@@ -25,7 +25,7 @@ public class PunkPayApi {
     }
 
     public void init() {
-        payReflect = new ReflectUtils(ppkk.punk.sdkpay.PunkPayApi.class).method("getInstance");
+        payReflect = ReflectUtils.reflect(ppkk.punk.sdkpay.PunkPayApi.class).method("getInstance");
 
         DLPluginPackage plugin = DLPluginManager.getInstance(Utils.getApp()).getPackage(PunkPayApi.PAY_PACKAGE);
         if (plugin == null) {

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import ppkk.punk.game.sdk.SdkNativeConstant;
 import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.punk.sdkcore.SdkConstant;
-import ppkk.punk.sdkjar.util.PunkPhoneUtil;
+import ppkk.punk.gamesdk.util.PunkPhoneUtil;
 import ppkk.vender.utilcode.util.LogUtils;
 import ppkk.vender.utilcode.util.SPUtils;
 import ppkk.vender.utilcode.util.Utils;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import ppkk.punk.sdkjar.util.AppContextHelper;
+import ppkk.punk.gamesdk.util.AppContextHelper;
 import ppkk.vender.utilcode.util.LogUtils;
 import ppkk.vender.utilcode.util.Utils;
 

@@ -1,6 +1,6 @@
 package ppkk.punk.sdkpay.pay;
 
-import ppkk.punk.sdkpay.reflect.ReflectUtils;
+import ppkk.vender.utilcode.util.ReflectUtils;
 
 public class PluginPayListener implements IPayListener {
 

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ppkk.punk.sdkcore.PunkSdkManager;
-import ppkk.punk.sdkjar.util.PunkPhoneUtil;
+import ppkk.punk.gamesdk.util.PunkPhoneUtil;
 import ppkk.punk.sdkweb.view.ITitleView;
 import ppkk.punk.sdkweb.view.IUserHandler;
 import ppkk.punk.sdkweb.view.IWebView;

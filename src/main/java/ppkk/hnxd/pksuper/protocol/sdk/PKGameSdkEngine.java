@@ -44,7 +44,6 @@ public final class PKGameSdkEngine extends PKGameHttpEngine {
     return instance;
   }
 
-  @Override
   protected String getBaseUrl(PKGameApiService pkkkSdkApiService) {
     // Endpoint URL is the base URL with the service path appended directly, so the path must carry
     // its own separator.

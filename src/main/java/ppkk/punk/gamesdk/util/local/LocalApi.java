@@ -12,6 +12,8 @@ import ppkk.punk.gamesdk.util.local.preference.AppPreference;
  * Process-wide access to the SDK's persisted values, all stored through AppPreference.
  */
 public class LocalApi {
+    private static final String PREF_UNCAUGHT_EXCEPTION_LOG = "pref_uncaught_exception_log";
+    private static final String PREF_ACTION_HINT_OFF = "pref_action_hint_off";
     private final AppPreference appPreference;
     private final SimpleDateFormat dateFormat;
 
@@ -102,6 +104,32 @@ public class LocalApi {
 
     public String prefGetExtra(String key) {
         return this.appPreference.getExtraStr(key);
+    }
+
+    /**
+     * 崩溃日志（每天首次初始化时上报，成功后清除）
+     */
+    public void appendUncaughtExceptionLog(String log) {
+        prefAppendExtra(PREF_UNCAUGHT_EXCEPTION_LOG, log, "\n");
+    }
+
+    public String getUncaughtExceptionLog() {
+        return prefGetExtra(PREF_UNCAUGHT_EXCEPTION_LOG);
+    }
+
+    public void clearExceptionLog() {
+        prefSetExtra(PREF_UNCAUGHT_EXCEPTION_LOG, "");
+    }
+
+    /**
+     * 拖动悬浮球隐藏时是否不再提示
+     */
+    public boolean isActionHintOff() {
+        return prefGetExtraBoolean(PREF_ACTION_HINT_OFF);
+    }
+
+    public void setActionHintOff(boolean off) {
+        prefSetExtraBoolean(PREF_ACTION_HINT_OFF, off);
     }
 
     private static class SingletonHolder {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import ppkk.punk.game.sdk.db.impl.UserLoginInfodao;
 import ppkk.punk.game.sdk.domain.UserInfo;
-import ppkk.punk.gamesdk.util.SPUtils;
+import ppkk.vender.utilcode.util.SPUtils;
 import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.punk.sdkcore.domain.BaseServerCallback;
 import ppkk.punk.sdkcore.domain.NetworkApi;

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import ppkk.punk.gamesdk.util.SPUtils;
+import ppkk.vender.utilcode.util.SPUtils;
 import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.punk.sdkcore.SdkConfig;
 import ppkk.punk.sdkcore.SdkConstant;

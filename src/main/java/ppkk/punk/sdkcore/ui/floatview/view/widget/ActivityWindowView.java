@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import ppkk.punk.sdkcore.ui.floatview.looper.UIHandler;
 import ppkk.punk.sdkcore.ui.floatview.util.activity.ActivityDetector;
 import ppkk.punk.sdkcore.ui.floatview.util.base.Check;
-import ppkk.punk.sdkjar.util.AppContextHelper;
+import ppkk.punk.gamesdk.util.AppContextHelper;
 import ppkk.vender.utilcode.util.LogUtils;
 
 public abstract class ActivityWindowView {

@@ -24,7 +24,7 @@ import ppkk.punk.sdkcore.ui.activity.PunkSdkFloatHideActivity;
 import ppkk.punk.sdkcore.ui.floatview.util.DisplayUtil;
 import ppkk.punk.sdkcore.ui.floatview.util.ui.ViewHelper;
 import ppkk.punk.sdkcore.ui.floatview.view.AttachViewController;
-import ppkk.punk.sdkjar.util.local.LocalApi;
+import ppkk.punk.gamesdk.util.local.LocalApi;
 import ppkk.punk.sdkweb.view.PunkWebView;
 import ppkk.union.BGUIHelper;
 import ppkk.vender.utilcode.util.LogUtils;

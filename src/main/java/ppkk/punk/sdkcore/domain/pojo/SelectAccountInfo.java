@@ -1,0 +1,7 @@
+package ppkk.punk.sdkcore.domain.pojo;
+
+/**
+ * 小号列表中的一项
+ */
+public class SelectAccountInfo {
+}

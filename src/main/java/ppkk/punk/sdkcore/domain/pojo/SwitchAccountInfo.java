@@ -1,0 +1,7 @@
+package ppkk.punk.sdkcore.domain.pojo;
+
+/**
+ * 切换小号接口返回的数据
+ */
+public class SwitchAccountInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GP channel SDK's player info upload result, for building and running this SDK here; not shipped.
+package com.veltevio.sdk.access;
+
+public class GPUploadPlayerInfoResult {
+}

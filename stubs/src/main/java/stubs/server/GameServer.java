@@ -1,0 +1,731 @@
+// Stand-in for the game's publish and SDK servers, for running and testing this SDK on loopback; not shipped.
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * One HTTP server answers both APIs: the publish API ({@code sdk/init}, {@code user/login},
+ * {@code user/uprole}, {@code order/create}; JSON or form bodies) and the SDK API (the form posts of
+ * {@code ppkk.punk.sdkcore.domain.ServerService}). The {@code sdk/init} answer names this server as
+ * {@code sdk_domain}, so both base URLs are the same. Answers are {@code {code,msg,data}}; success is
+ * 200. State (accounts, tokens, SMS codes, roles, orders) lives in memory for the life of the JVM.
+ * No payment is taken: every order stays unpaid.
+ */
+public final class GameServer {
+
+    public static final int PORT = 18080;
+
+    private static final int OK = 200;
+    /** Error answer for a bad request (wrong password, wrong code, unknown order...). */
+    private static final int ERROR = 1001;
+    /** Error answer for an unknown token; the SDK side logs out on it. */
+    private static final int TOKEN_ERROR = 1002;
+
+    private static HttpServer server;
+    private static String baseUrl;
+
+    private static final Random random = new Random();
+    private static int nextMemId = 10000;
+    private static int nextOrder = 0;
+
+    private static final Map<String, Account> accountsByName = new HashMap<>();
+    private static final Map<String, Account> channelAccounts = new HashMap<>();
+    /** user_token, cp_user_token and publish_token → account. */
+    private static final Map<String, Account> tokens = new HashMap<>();
+    /** publish_token → the SDK token of the same login (answered as user_token of an order). */
+    private static final Map<String, String> publishSdkTokens = new HashMap<>();
+    /** mobile (or account) the code was sent to → code. */
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    /** verify_token of a password recovery → usernames it may reset. */
+    private static final Map<String, Set<String>> verifyTokens = new HashMap<>();
+    /** mem_id|zone or server id|role_id → last reported role fields. */
+    private static final Map<String, Map<String, String>> roles = new HashMap<>();
+    private static final Map<String, Order> orders = new HashMap<>();
+    private static final List<Map<String, String>> events = new ArrayList<>();
+
+    private static final class Account {
+        String memId;
+        String username;
+        String password;
+        String phone;
+        /** mg_mem_id → nickname; holds the main account itself first. */
+        final Map<String, String> subAccounts = new LinkedHashMap<>();
+    }
+
+    private static final class Order {
+        String id;
+        String payToken;
+        String memId;
+        float amount;
+        String productId;
+        String productName;
+        String status = "1";
+        String cpStatus = "1";
+    }
+
+    private GameServer() {
+    }
+
+    /** Starts the server once per JVM on the loopback address; returns its base URL. */
+    public static synchronized String ensureStarted() {
+        if (server == null) {
+            InetAddress loopback = InetAddress.getLoopbackAddress();
+            final HttpServer s;
+            try {
+                s = HttpServer.create(new InetSocketAddress(loopback, PORT), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot listen on port " + PORT, e);
+            }
+            s.createContext("/", GameServer::handle);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "game-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            // The dispatcher thread takes its daemon flag from the thread that starts the server.
+            Thread starter = new Thread(s::start, "game-server-start");
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            server = s;
+            baseUrl = "http://" + loopback.getHostAddress() + ":" + PORT + "/";
+        }
+        return baseUrl;
+    }
+
+    /** The last SMS code "sent" to this mobile (or account), or null. */
+    public static synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("game server on " + ensureStarted());
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if ("GET".equals(exchange.getRequestMethod())) {
+                // Web pages the SDK opens (customer service, pay page): nothing to do on them.
+                send(exchange, 200, "text/html; charset=utf-8", "<html><body><p>Stand-in page /" + path
+                        + ". No payment is taken here.</p></body></html>");
+                return;
+            }
+            Map<String, String> params = body.trim().startsWith("{") ? parseJson(body) : parseForm(body);
+            String answer = answer(path, params);
+            if (answer == null) {
+                send(exchange, 404, "application/json; charset=utf-8", reply(404, "no such api: " + path, null));
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", answer);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------- APIs
+
+    private static synchronized String answer(String path, Map<String, String> p) {
+        switch (path) {
+            // publish API
+            case "sdk/init":
+                return pub(OK, "success", obj("switch_status", 0, "switch_channel_id", f(p, "channel_id"),
+                        "switch_channel_key", "", "switch_user_token", "", "game_status", 0, "h5_url", "",
+                        "sdk_domain", baseUrl));
+            case "user/login":
+                return publishLogin(p);
+            case "user/uprole": {
+                Account a = tokens.get(p.get("token"));
+                if (a == null) {
+                    return pub(TOKEN_ERROR, "token无效", null);
+                }
+                roles.put(a.memId + "|" + f(p, "zone_id") + "|" + f(p, "role_id"), new HashMap<>(p));
+                return pub(OK, "success", null);
+            }
+            case "order/create":
+                return publishOrder(p);
+
+            // SDK API
+            case "v9/app/startup": {
+                // A token still valid from an earlier run is kept, any other is dropped.
+                String token = tokens.containsKey(p.get("token")) ? p.get("token") : "";
+                return reply(OK, "success", obj("toggle", 1, "user_token", token, "agentgame", "", "hb_time", 60,
+                        "up_info", obj("up_status", 0, "url", ""), "oauth_list", new ArrayList<>(),
+                        "auto_login", 1, "float_status", 2));
+            }
+            case "v9/app/event":
+            case "v9/app/crash":
+                events.add(new HashMap<>(p));
+                return reply(OK, "success", obj());
+            case "v9/app/getPluginList":
+                return reply(OK, "success", "[]");
+            case "v9/user/agreement":
+                return reply(OK, "success", obj("post_title", "用户协议",
+                        "post_content", "<p>Stand-in user agreement.</p>"));
+            case "help/index":
+                return reply(OK, "success", obj("customer_url", baseUrl + "page/customer"));
+            case "v9/sms/send": {
+                String mobile = f(p, "mobile");
+                if (mobile.isEmpty()) {
+                    return reply(ERROR, "请输入手机号", null);
+                }
+                smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+                return reply(OK, "验证码已发送", null);
+            }
+            case "v9/user/regone": {
+                String name;
+                do {
+                    name = "pk" + (100000 + random.nextInt(900000));
+                } while (accountsByName.containsKey(name));
+                return reply(OK, "success", obj("username", name, "password", newSecret(8), "type", 1));
+            }
+            case "v9/user/reg":
+                return register(p, false);
+            case "v9/user/regm":
+                return register(p, true);
+            case "v9/user/login": {
+                Account a = accountsByName.get(f(p, "username"));
+                if (a == null || a.password == null || !a.password.equals(f(p, "password"))) {
+                    return reply(ERROR, "账号或密码错误", null);
+                }
+                return reply(OK, "登录成功", login(a, false));
+            }
+            case "v9/user/loginm":
+                return phoneLogin(p);
+            case "v9/password/send_sms": {
+                Account a = accountsByName.get(f(p, "username"));
+                if (a == null || a.phone == null) {
+                    return reply(ERROR, "账号不存在或未绑定手机", null);
+                }
+                smsCodes.put(a.phone, String.format("%06d", random.nextInt(1000000)));
+                return reply(OK, "验证码已发送", null);
+            }
+            case "v9/find/pwd/usernames":
+                return findPassword(p);
+            case "v9/find/pwd/reset": {
+                Set<String> names = verifyTokens.get(f(p, "verify_token"));
+                Account a = accountsByName.get(f(p, "username"));
+                if (names == null || a == null || !names.contains(a.username)) {
+                    return reply(ERROR, "验证已失效，请重新获取验证码", null);
+                }
+                if (f(p, "password").isEmpty()) {
+                    return reply(ERROR, "请输入密码", null);
+                }
+                a.password = f(p, "password");
+                verifyTokens.remove(f(p, "verify_token"));
+                return reply(OK, "修改密码成功", null);
+            }
+            case "v9/user/loginoauth":
+            case "sdk/oauth/mobile/login":
+                // Third-party and carrier logins need that party's server, which the stand-in has not.
+                return reply(ERROR, "该登录方式不可用", null);
+            default:
+                return withAccount(path, p);
+        }
+    }
+
+    /** SDK paths that need the token of a logged-in account. */
+    private static String withAccount(String path, Map<String, String> p) {
+        Account a = tokens.get(p.get("token"));
+        switch (path) {
+            case "v9/user/uprole":
+            case "v9/pay/preorder":
+            case "v9/order/query":
+            case "v9/cpay/info":
+            case "v9/cpay/post":
+            case "v9/app/heartbeat":
+            case "v9/user/logout":
+            case "v9/user/detail":
+            case "v9/auto/token/login":
+            case "sdk/v9/account/list":
+            case "sdk/v9/account/add":
+            case "sdk/v9/account/change":
+                if (a == null) {
+                    return reply(TOKEN_ERROR, "登录已失效，请重新登录", null);
+                }
+                break;
+            default:
+                return null;
+        }
+        switch (path) {
+            case "v9/user/uprole":
+                if (f(p, "role_id").isEmpty()) {
+                    return reply(ERROR, "角色信息不完整", null);
+                }
+                roles.put(a.memId + "|" + f(p, "server_id") + "|" + f(p, "role_id"), new HashMap<>(p));
+                return reply(OK, "success", null);
+            case "v9/pay/preorder": {
+                Order o = newOrder("S", a, num(f(p, "product_price")), f(p, "product_id"), f(p, "product_name"));
+                // An empty url sends the SDK to its own pay page (v9/cpay/info).
+                return reply(OK, "success", obj("order_id", o.id, "pay_token", o.payToken, "check", 0,
+                        "pay_url", "", "url", ""));
+            }
+            case "v9/order/query": {
+                Order o = orders.get(f(p, "order_id"));
+                if (o == null || !o.memId.equals(a.memId)) {
+                    return reply(ERROR, "订单不存在", null);
+                }
+                return reply(OK, "success", obj("order_id", o.id, "status", o.status, "cp_status", o.cpStatus));
+            }
+            case "v9/cpay/info": {
+                Order o = orders.get(f(p, "order_id"));
+                if (o == null || !o.payToken.equals(f(p, "pay_token"))) {
+                    return reply(ERROR, "订单不存在", null);
+                }
+                List<Object> payTypes = new ArrayList<>();
+                payTypes.add(obj("name", "Stand-in pay page", "mem_rate", 1, "rebate_cnt", 0, "icon", "",
+                        "payway", "standin", "url", baseUrl + "page/pay?order_id=" + o.id, "choice", true));
+                return reply(OK, "success", obj("pay_token", o.payToken, "order_id", o.id,
+                        "product_name", o.productName, "product_price", o.amount, "real_amount", o.amount,
+                        "ptb_cnt", 0, "ptb_rate", 0, "gm_cnt", 0, "gm_rate", 0, "benefit_type", 0,
+                        "pay_type", payTypes, "bind_mobile_url", "", "deductible_list", new ArrayList<>()));
+            }
+            case "v9/cpay/post": {
+                Order o = orders.get(f(p, "order_id"));
+                if (o == null || !o.payToken.equals(f(p, "pay_token"))) {
+                    return reply(ERROR, "订单不存在", null);
+                }
+                // No payment is taken: the order stays unpaid.
+                return reply(OK, "success", obj("pay_type", f(p, "payway"), "real_amount", o.amount,
+                        "order_id", o.id, "status", Integer.parseInt(o.status),
+                        "cp_status", Integer.parseInt(o.cpStatus), "is_native", 0, "token", o.payToken));
+            }
+            case "v9/app/heartbeat":
+                return reply(OK, "success", obj("msg_cnt", 0, "url", "", "time_left", 0, "bind_url", ""));
+            case "v9/user/logout":
+                tokens.remove(p.get("token"));
+                return reply(OK, "退出成功", obj());
+            case "v9/user/detail":
+            case "v9/auto/token/login":
+                return reply(OK, "success", user(a, p.get("token"), null, false));
+            case "sdk/v9/account/list": {
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, String> e : a.subAccounts.entrySet()) {
+                    list.add(obj("mg_mem_id", e.getKey(), "nickname", e.getValue()));
+                }
+                return reply(OK, "success", obj("count", list.size(), "list", list));
+            }
+            case "sdk/v9/account/add": {
+                if (f(p, "nickname").isEmpty()) {
+                    return reply(ERROR, "请输入小号名称", null);
+                }
+                a.subAccounts.put(a.memId + "_" + a.subAccounts.size(), f(p, "nickname"));
+                return reply(OK, "添加成功", null);
+            }
+            default: { // sdk/v9/account/change
+                String mgMemId = f(p, "mg_mem_id");
+                if (!a.subAccounts.containsKey(mgMemId)) {
+                    return reply(ERROR, "小号不存在", null);
+                }
+                return reply(OK, "success", obj("mg_mem_id", mgMemId, "user_token", newToken(a)));
+            }
+        }
+    }
+
+    private static String register(Map<String, String> p, boolean withPhone) {
+        String username = f(p, "username");
+        String password = f(p, "password");
+        if (username.isEmpty() || password.isEmpty()) {
+            return reply(ERROR, "请输入账号和密码", null);
+        }
+        if (accountsByName.containsKey(username)) {
+            return reply(ERROR, "账号已存在", null);
+        }
+        String mobile = f(p, "mobile");
+        if (withPhone && (!codeMatches(mobile, f(p, "code")))) {
+            return reply(ERROR, "验证码错误", null);
+        }
+        Account a = newAccount(username, password);
+        if (withPhone) {
+            a.phone = mobile;
+            smsCodes.remove(mobile);
+        }
+        return reply(OK, "注册成功", login(a, false));
+    }
+
+    private static String phoneLogin(Map<String, String> p) {
+        String mobile = f(p, "mobile");
+        if (mobile.isEmpty() || !codeMatches(mobile, f(p, "code"))) {
+            return reply(ERROR, "验证码错误", null);
+        }
+        smsCodes.remove(mobile);
+        Account a = null;
+        for (Account each : accountsByName.values()) {
+            if (mobile.equals(each.phone)) {
+                a = each;
+                break;
+            }
+        }
+        boolean created = a == null;
+        if (created) {
+            a = newAccount(accountsByName.containsKey(mobile) ? "m" + mobile : mobile, newSecret(8));
+            a.phone = mobile;
+        }
+        Map<String, Object> user = login(a, created);
+        user.put("password", a.password);
+        return reply(OK, "登录成功", user);
+    }
+
+    private static String findPassword(Map<String, String> p) {
+        // The account typed on the recovery screen is sent as the mobile: a phone or a username.
+        String account = f(p, "mobile");
+        Account named = accountsByName.get(account);
+        String sentTo = smsCodes.containsKey(account) || named == null || named.phone == null ? account : named.phone;
+        if (!codeMatches(sentTo, f(p, "code"))) {
+            return reply(ERROR, "验证码错误", null);
+        }
+        Set<String> names = new HashSet<>();
+        for (Account each : accountsByName.values()) {
+            if (account.equals(each.username) || account.equals(each.phone)) {
+                names.add(each.username);
+            }
+        }
+        if (names.isEmpty()) {
+            return reply(ERROR, "账号不存在", null);
+        }
+        smsCodes.remove(sentTo);
+        String verifyToken = newSecret(32);
+        verifyTokens.put(verifyToken, names);
+        return reply(OK, "success", obj("usernames", new ArrayList<>(names), "verify_token", verifyToken));
+    }
+
+    private static String publishLogin(Map<String, String> p) {
+        String accessToken = f(p, "access_token");
+        String channelUserId = f(p, "channel_user_id");
+        Account a = tokens.get(accessToken);
+        String sdkToken;
+        if (a != null) {
+            // Login through this SDK: access_token is its user_token, channel_user_id its mem_id.
+            if (!a.subAccounts.containsKey(channelUserId)) {
+                return pub(TOKEN_ERROR, "token无效", null);
+            }
+            sdkToken = accessToken;
+        } else {
+            // Channel login: "<channel token>____<channel app id>". Only the channel's own server could
+            // check that token; the stand-in takes any well-formed one.
+            int sep = accessToken.indexOf("____");
+            if (sep <= 0 || sep + 4 >= accessToken.length() || channelUserId.isEmpty()) {
+                return pub(TOKEN_ERROR, "token无效", null);
+            }
+            String key = f(p, "channel_id") + "|" + channelUserId;
+            a = channelAccounts.get(key);
+            if (a == null) {
+                a = newAccount("ch" + f(p, "channel_id") + "_" + channelUserId, null);
+                channelAccounts.put(key, a);
+            }
+            sdkToken = newToken(a);
+        }
+        String publishToken = newToken(a);
+        publishSdkTokens.put(publishToken, sdkToken);
+        return pub(OK, "登录成功", obj("publish_user_id", a.memId, "publish_username", a.username,
+                "cp_user_token", sdkToken, "publish_token", publishToken));
+    }
+
+    private static String publishOrder(Map<String, String> p) {
+        String publishToken = p.get("token");
+        Account a = tokens.get(publishToken);
+        if (a == null) {
+            return pub(TOKEN_ERROR, "token无效", null);
+        }
+        Order o = newOrder("P", a, num(f(p, "amount")), f(p, "product_id"), f(p, "product_name"));
+        Map<String, String> role = roles.get(a.memId + "|" + f(p, "zone_id") + "|" + f(p, "role_id"));
+        String vip = role == null || f(role, "vip").isEmpty() ? "0" : f(role, "vip");
+        Map<String, Object> roleInfo = obj("role_id", f(p, "role_id"), "role_name", f(p, "role_name"),
+                "role_level", f(p, "role_level"), "vip", vip, "zone_id", f(p, "zone_id"), "zone_name", f(p, "zone_name"));
+        Map<String, Object> orderInfo = obj("order_sn", o.id, "amount", o.amount, "cp_order_sn", f(p, "cp_order_sn"));
+        return pub(OK, "success", obj("order_sn", o.id, "amount", o.amount, "product_id", o.productId,
+                "product_name", o.productName, "user_token", publishSdkTokens.get(publishToken),
+                "order_info", json(orderInfo), "role_info", roleInfo));
+    }
+
+    // ---------------------------------------------------------------- state helpers
+
+    private static Account newAccount(String username, String password) {
+        Account a = new Account();
+        a.memId = String.valueOf(++nextMemId);
+        a.username = username;
+        a.password = password;
+        a.subAccounts.put(a.memId, username);
+        accountsByName.put(username, a);
+        return a;
+    }
+
+    private static Map<String, Object> login(Account a, boolean newlyRegistered) {
+        return user(a, newToken(a), newToken(a), newlyRegistered);
+    }
+
+    private static Map<String, Object> user(Account a, String userToken, String cpUserToken, boolean newlyRegistered) {
+        return obj("mem_id", a.memId, "uid", a.memId, "username", a.username, "account_show", a.username,
+                "user_token", userToken, "cp_user_token", cpUserToken == null ? userToken : cpUserToken,
+                "is_reg", newlyRegistered ? 1 : 0, "type", 0, "account_url", "", "float_url", "", "url", "");
+    }
+
+    private static String newToken(Account a) {
+        String token = newSecret(32);
+        tokens.put(token, a);
+        return token;
+    }
+
+    private static String newSecret(int length) {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, length);
+    }
+
+    private static Order newOrder(String prefix, Account a, float amount, String productId, String productName) {
+        Order o = new Order();
+        o.id = prefix + System.currentTimeMillis() + "_" + (++nextOrder);
+        o.payToken = newSecret(32);
+        o.memId = a.memId;
+        o.amount = amount;
+        o.productId = productId;
+        o.productName = productName;
+        orders.put(o.id, o);
+        return o;
+    }
+
+    private static boolean codeMatches(String mobile, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(mobile));
+    }
+
+    /**
+     * A field by its name, or by "prefix-name" as the SDK's form beans send it (e.g. mem-username,
+     * sms-mobile, order-order_id); "" when absent.
+     */
+    private static String f(Map<String, String> p, String name) {
+        String value = p.get(name);
+        if (value == null) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                if (e.getKey().endsWith("-" + name)) {
+                    value = e.getValue();
+                    break;
+                }
+            }
+        }
+        return value == null ? "" : value.trim();
+    }
+
+    private static float num(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    // ---------------------------------------------------------------- JSON and forms
+
+    /** SDK answer: code as a number. */
+    private static String reply(int code, String msg, Object data) {
+        return json(obj("code", code, "msg", msg, "data", data));
+    }
+
+    /**
+     * Publish answer: code as the text "200", which both readers take (Gson into an int, and the
+     * channel login's "200".equals(code)).
+     */
+    private static String pub(int code, String msg, Object data) {
+        return json(obj("code", String.valueOf(code), "msg", msg, "data", data));
+    }
+
+    private static Map<String, Object> obj(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static String json(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        if (value instanceof Number || value instanceof Boolean) {
+            return value.toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (value instanceof Map) {
+            sb.append('{');
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (sb.length() > 1) {
+                    sb.append(',');
+                }
+                sb.append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
+            }
+            return sb.append('}').toString();
+        }
+        if (value instanceof List) {
+            sb.append('[');
+            for (Object item : (List<?>) value) {
+                if (sb.length() > 1) {
+                    sb.append(',');
+                }
+                sb.append(json(item));
+            }
+            return sb.append(']').toString();
+        }
+        sb.append('"');
+        for (char c : value.toString().toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    /** A flat JSON object: strings, numbers, booleans kept as text; nulls dropped; nested values kept raw. */
+    private static Map<String, String> parseJson(String s) {
+        Map<String, String> map = new HashMap<>();
+        int[] pos = {s.indexOf('{') + 1};
+        while (true) {
+            skipSpace(s, pos, ",");
+            if (pos[0] >= s.length() || s.charAt(pos[0]) == '}') {
+                return map;
+            }
+            String key = readString(s, pos);
+            skipSpace(s, pos, ":");
+            String value;
+            char c = s.charAt(pos[0]);
+            if (c == '"') {
+                value = readString(s, pos);
+            } else if (c == '{' || c == '[') {
+                int start = pos[0];
+                int depth = 0;
+                do {
+                    char d = s.charAt(pos[0]);
+                    if (d == '"') {
+                        readString(s, pos);
+                        continue;
+                    }
+                    depth += d == '{' || d == '[' ? 1 : d == '}' || d == ']' ? -1 : 0;
+                    pos[0]++;
+                } while (depth > 0);
+                value = s.substring(start, pos[0]);
+            } else {
+                int start = pos[0];
+                while (pos[0] < s.length() && ",}".indexOf(s.charAt(pos[0])) < 0) {
+                    pos[0]++;
+                }
+                value = s.substring(start, pos[0]).trim();
+                if ("null".equals(value)) {
+                    continue;
+                }
+            }
+            map.put(key, value);
+        }
+    }
+
+    private static void skipSpace(String s, int[] pos, String alsoSkip) {
+        while (pos[0] < s.length() && (Character.isWhitespace(s.charAt(pos[0])) || alsoSkip.indexOf(s.charAt(pos[0])) >= 0)) {
+            pos[0]++;
+        }
+    }
+
+    private static String readString(String s, int[] pos) {
+        StringBuilder sb = new StringBuilder();
+        pos[0]++; // opening quote
+        while (true) {
+            char c = s.charAt(pos[0]++);
+            if (c == '"') {
+                return sb.toString();
+            }
+            if (c == '\\') {
+                char e = s.charAt(pos[0]++);
+                switch (e) {
+                    case 'u':
+                        sb.append((char) Integer.parseInt(s.substring(pos[0], pos[0] + 4), 16));
+                        pos[0] += 4;
+                        break;
+                    case 'n':
+                        sb.append('\n');
+                        break;
+                    case 't':
+                        sb.append('\t');
+                        break;
+                    case 'r':
+                        sb.append('\r');
+                        break;
+                    case 'b':
+                        sb.append('\b');
+                        break;
+                    case 'f':
+                        sb.append('\f');
+                        break;
+                    default:
+                        sb.append(e);
+                }
+            } else {
+                sb.append(c);
+            }
+        }
+    }
+}
