@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,11 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +43,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        GameServer.ensureStarted();
+        Device.boot();
         String launch = System.getProperty("start.activity", "ppkk.channel.AESActivity");
         String steps = System.getProperty("start.steps",
                 "init_btn,login_btn,report_role_btn,pay_btn,logout_btn,exit_btn");
@@ -96,8 +93,7 @@ public class Start {
     /** Runs the main looper and lets background work (the network) finish, opening started activities. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
+            Device.settle(0.1);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {

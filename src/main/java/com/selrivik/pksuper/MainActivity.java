@@ -113,6 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             factory.adtPay().pay(this, order.getCpOrderID(), order.getExtrasParams(), order, role());
         } else if (id == R.id.report_role_btn) {
             factory.adtUser().setGameRoleInfo(this, role(), false);
+            show("role reported");
         } else if (id == R.id.exit_btn) {
             factory.adtSdk().exit(this);
         }

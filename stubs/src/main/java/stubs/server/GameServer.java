@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  */
 public final class GameServer {
 
-    public static final int PORT = 18080;
+    /** The manifest's qh_main_url names this port; -Dstub.server.port moves both for a second copy. */
+    public static final int PORT = Integer.getInteger("stub.server.port", 18080);
 
     private static final int OK = 200;
     /** Error answer for a bad request (wrong password, wrong code, unknown order...). */

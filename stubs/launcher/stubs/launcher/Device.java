@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the device around the app under Robolectric; not shipped. boot() does what the
+ * device's process start does and Robolectric leaves out here (it creates the app's content
+ * providers, so utilcode's provider starts utilcode) and starts the server stand-in on loopback;
+ * settle() lets the main looper and the network finish their work.
+ */
+package stubs.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.server.GameServer;
+
+public final class Device {
+    private Device() {
+    }
+
+    public static Application boot() throws Exception {
+        GameServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority);
+        }
+        return app;
+    }
+
+    /** Runs the main looper for `seconds` of its clock while background work goes on. */
+    public static void settle(double seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+}
