@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import ppkk.punk.sdkcore.domain.NetworkApi;
 import stubs.server.GameServer;
 
 public final class Device {
@@ -32,6 +33,14 @@ public final class Device {
             app.getContentResolver().acquireContentProviderClient(provider.authority);
         }
         return app;
+    }
+
+    /**
+     * The core SDK's own test screen runs without the game side, whose init sets the SDK server
+     * from sdk/init's sdk_domain: this points the core at the server stand-in instead.
+     */
+    public static void pointCoreAtServer() {
+        NetworkApi.setBaseSdkUrl(GameServer.ensureStarted());
     }
 
     /** Runs the main looper for `seconds` of its clock while background work goes on. */

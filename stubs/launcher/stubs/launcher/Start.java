@@ -48,6 +48,9 @@ public class Start {
         String steps = System.getProperty("start.steps",
                 "init_btn,login_btn,report_role_btn,pay_btn,logout_btn,exit_btn");
         Application app = RuntimeEnvironment.getApplication();
+        if (launch.startsWith("ppkk.punk.sdkcore.")) {
+            Device.pointCoreAtServer();
+        }
         open(new Intent(app, Class.forName(launch)));
         settle();
         print("start " + launch);

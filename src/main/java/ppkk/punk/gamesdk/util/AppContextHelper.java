@@ -7,15 +7,15 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
-import ppkk.punk.gamesdk.inner.InnerSdkManager;
+import ppkk.vender.utilcode.util.Utils;
 
 /**
- * System services of the app context that initSdk stored.
+ * System services of the application.
  */
 public class AppContextHelper {
 
     private static Context context() {
-        return InnerSdkManager.getInstance().getAppContext();
+        return Utils.getApp();
     }
 
     public static ConnectivityManager connectivityManager() {

@@ -5,8 +5,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.util.local.preference.AppPreference;
+import ppkk.vender.utilcode.util.Utils;
 
 /**
  * Process-wide access to the SDK's persisted values, all stored through AppPreference.
@@ -22,9 +22,9 @@ public class LocalApi {
     }
 
     private LocalApi() {
-        // Created lazily on first getInstance(), so the SDK app context must already be set by
-        // then.
-        this.appPreference = new AppPreference(InnerSdkManager.getInstance().getAppContext());
+        // Created lazily on first getInstance(); the core SDK shares it, so it takes the
+        // application rather than the context that the game-side initSdk stores.
+        this.appPreference = new AppPreference(Utils.getApp());
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
 
