@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 
@@ -26,6 +27,13 @@ public final class Device {
 
     public static Application boot() throws Exception {
         GameServer.ensureStarted();
+        // Retrofit hands its answers to the main thread when it finds itself on the device's VM.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("ppkk.vender.retrofit2.Platform", true, Device.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        // The device runs view animations itself; Robolectric's runner fails on a window's root view.
+        ShadowView.setUseRealViewAnimations(true);
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -325,6 +325,8 @@ public class BigunChannel extends PPKKDefaultChannel {
                         }
                     });
 
+                } else {
+                    chPayEnd(false);
                 }
             }
         });

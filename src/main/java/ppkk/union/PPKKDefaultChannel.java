@@ -120,7 +120,8 @@ public class PPKKDefaultChannel extends PPKKApi {
             @Override
             public void onPayState(int code) {
                 PPKKLog.d("onPayState : " + code);
-                payListener.onFinish(new HashMap<String, String>(),true);
+                // 2000 表示支付成功
+                payListener.onFinish(new HashMap<String, String>(), code == 2000);
             }
 
             // Only code 3000 counts as a successful logout.

@@ -90,7 +90,12 @@ public final class GameServer {
 
     /** Starts the server once per JVM on the loopback address; returns its base URL. */
     public static synchronized String ensureStarted() {
-        if (server == null) {
+        // A test class in another Robolectric sandbox loads its own copy of this class: the first
+        // copy's server, named in a JVM-wide property, serves them all.
+        if (server == null && System.getProperty("stub.server.url") != null) {
+            baseUrl = System.getProperty("stub.server.url");
+        }
+        if (server == null && baseUrl == null) {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             final HttpServer s;
             try {
@@ -115,6 +120,7 @@ public final class GameServer {
             }
             server = s;
             baseUrl = "http://" + loopback.getHostAddress() + ":" + PORT + "/";
+            System.setProperty("stub.server.url", baseUrl);
         }
         return baseUrl;
     }

@@ -94,7 +94,6 @@ public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
                 e.printStackTrace();
                 // An exception thrown inside onSuccess also lands here, so a subclass failure is
                 // reported as a parse error.
-                dispatchError(INNER_ERROR, "格式解析出错，请稍后重试");
             }
         }
         dispatchError(INNER_ERROR, "格式解析出错，请稍后重试");

@@ -30,7 +30,7 @@ public class HeartBeatServerCallback extends BaseServerCallback<HeartbeatResult>
             PunkSdkManager.getInstance().removeNoticeView();
         }else if (heartbeatResult != null && PunkSdkManager.isNotifyLogin && LoginControl.isLogin() && heartbeatResult.getTime_left()>0){
             // 展示试玩or绑定手机的应用内提示
-            PunkSdkManager.getInstance().showNoticeView(heartbeatResult.getBind_url(), "当前为游客体验模式，剩余" + heartbeatResult.getTime_left() + "分钟，请尽快绑定手机(点我绑定手机)");
+            PunkSdkManager.getInstance().showNoticeView("当前为游客体验模式，剩余" + heartbeatResult.getTime_left() + "分钟，请尽快绑定手机(点我绑定手机)", heartbeatResult.getBind_url());
         }else {
             PunkSdkManager.getInstance().removeNoticeView();
         }

@@ -21,7 +21,7 @@ public class SdkHostApi {
         ToastUtils.showShort("初始化错误");
     }
 
-    public static void loginSuccess(String userName, String loginToken) {
+    public static void loginSuccess(String logincallBackJson) {
 
     }
 

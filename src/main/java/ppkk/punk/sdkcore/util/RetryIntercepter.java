@@ -24,6 +24,7 @@ public class RetryIntercepter implements Interceptor {
         Response response = chain.proceed(request);
         while (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;

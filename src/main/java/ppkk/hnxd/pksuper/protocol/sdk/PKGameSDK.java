@@ -140,10 +140,11 @@ public final class PKGameSDK {
         });
     }
     private void init(){
-        // Does nothing in channel mode, where iPkInit stays null and initSdk has already reported
-        // success.
         if(iPkInit != null){
             iPkInit.onInit();
+        } else if (PPKKChannelManager.getInstance().isChannel()) {
+            // In channel mode every init is answered here, with no network result from iPkInit.
+            setInitState(true,"发行初始化成功");
         }
     }
 
@@ -162,8 +163,6 @@ public final class PKGameSDK {
 
         } else {
             LogUtils.d("当前已经接入下游渠道，因此初始化成功");
-            // In channel mode success is reported here, with no network result from iPkInit.
-            setInitState(true,"发行初始化成功");
         }
     }
     public void setInitState(boolean isSuc, String msg){

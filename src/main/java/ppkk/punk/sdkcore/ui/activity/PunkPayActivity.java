@@ -25,7 +25,7 @@ import ppkk.vender.gson.Gson;
 /**
  * 统一支付界面: extras "data" (PayPageResultBean as JSON) and "product_name". The chosen payway is
  * posted to v9/cpay/post; the result is paid at once (status 2), through the pay plugin
- * (is_native 1) or in a pay web page whose url is the returned token.
+ * (is_native 1) or in the pay web page of the chosen payway (its url).
  */
 public class PunkPayActivity extends DLBasePluginActivity {
 
@@ -108,7 +108,7 @@ public class PunkPayActivity extends DLBasePluginActivity {
                             PunkPayApi.getInstance().startPluginPay(that, new PayListener(), money, new Gson().toJson(result));
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", result.getToken());
+                            bundle.putString("url", payType.getUrl());
                             bundle.putFloat("money", money);
                             if ("wxpay".equals(payType.getPayway())) {
                                 bundle.putString("orderId", payPage.getOrder_id());

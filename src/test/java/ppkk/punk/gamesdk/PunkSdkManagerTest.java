@@ -1,0 +1,115 @@
+package ppkk.punk.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static ppkk.punk.sdkcore.test.MainActivityTest.freshInstall;
+import static ppkk.punk.sdkcore.test.MainActivityTest.open;
+import static ppkk.punk.sdkcore.test.MainActivityTest.register;
+import static ppkk.punk.sdkcore.test.MainActivityTest.screens;
+import static ppkk.punk.sdkcore.test.MainActivityTest.settle;
+import static ppkk.punk.sdkcore.test.MainActivityTest.toast;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ppkk.punk.gamesdk.inner.InnerSdkManager;
+import ppkk.punk.gamesdk.listener.OnInitSdkListener;
+import ppkk.punk.gamesdk.listener.OnLoginListener;
+import ppkk.punk.gamesdk.listener.SubmitRoleInfoCallBack;
+import ppkk.punk.gamesdk.model.LoginErrorMsg;
+import ppkk.punk.gamesdk.model.LogincallBack;
+import ppkk.punk.gamesdk.model.RoleInfo;
+import ppkk.vender.utilcode.util.SPUtils;
+import stubs.launcher.Device;
+
+/** The inner SDK's game API: its results come back from the core through the host class. */
+@RunWith(RobolectricTestRunner.class)
+public class PunkSdkManagerTest {
+    private final List<String> heard = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        freshInstall();
+    }
+
+    @Test
+    public void roleSubmitReachesTheGameCallback() throws Exception {
+        Device.boot();
+        // the publish side, which names the SDK server, is not part of this test
+        Device.pointCoreAtServer();
+        screens.clear();
+        freshInstall();
+        SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
+        InnerSdkManager.getInstance().setHasInitSdk(false);
+        PunkSdkManager sdk = PunkSdkManager.getInstance();
+        sdk.initSdk(open(Activity.class), new OnInitSdkListener() {
+            @Override
+            public void initSuccess(String code, String msg) {
+                heard.add("init " + code);
+            }
+
+            @Override
+            public void initError(String code, String msg) {
+                heard.add("initError " + code);
+            }
+        });
+        settle(3);
+        sdk.addLoginListener(new OnLoginListener() {
+            @Override
+            public void loginSuccess(LogincallBack logincallBack) {
+                heard.add("login");
+            }
+
+            @Override
+            public void loginError(LoginErrorMsg loginErrorMsg) {
+                heard.add("loginError");
+            }
+        });
+        sdk.showLogin(false);
+        settle(2);
+        register();
+        settle(1);
+        assertEquals("[init 200, login]", heard.toString());
+        heard.clear();
+
+        RoleInfo role = new RoleInfo();
+        role.setRole_id("r1");
+        role.setRole_name("knight");
+        role.setRole_level(3);
+        role.setServer_id("s1");
+        role.setServer_name("server 1");
+        role.setEvent(1);
+        sdk.setRole(role, callback());
+        settle(2);
+        role.setRole_id("");
+        sdk.setRole(role, callback());
+        settle(2);
+        assertEquals("[submitSuccess, submitFail 角色信息不完整]", heard.toString());
+        // a role without its event type is stopped by the core before the server
+        role.setEvent(0);
+        sdk.setRole(role, callback());
+        settle(2);
+        assertEquals("角色上传类型不能为空！", toast());
+        assertEquals(2, heard.size());
+    }
+
+    private SubmitRoleInfoCallBack callback() {
+        return new SubmitRoleInfoCallBack() {
+            @Override
+            public void submitSuccess() {
+                heard.add("submitSuccess");
+            }
+
+            @Override
+            public void submitFail(String msg) {
+                heard.add("submitFail " + msg);
+            }
+        };
+    }
+}

@@ -1,0 +1,370 @@
+package ppkk.punk.sdkcore.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ppkk.punk.game.sdk.db.LoginControl;
+import ppkk.punk.game.sdk.db.impl.UserLoginInfodao;
+import ppkk.punk.game.sdk.domain.UserInfo;
+import ppkk.punk.sdkcore.PunkSdkManager;
+import ppkk.punk.sdkcore.SdkConstant;
+import ppkk.punk.sdkcore.ui.activity.UserActivity;
+import stubs.launcher.Device;
+import stubs.server.GameServer;
+
+/**
+ * The core SDK's own test screen with its test host: init, the login screens, switching account
+ * and the heartbeat. The other tests of the login screens use the helpers here too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    /** Activities opened so far, the last one in front. */
+    public static final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        screens.clear();
+        Device.boot();
+        Device.pointCoreAtServer();
+        freshInstall();
+        open(MainActivity.class);
+        settle(2);
+    }
+
+    @After
+    public void tearDown() {
+        freshInstall();
+    }
+
+    @Test
+    public void initReachesTheHost() {
+        assertEquals("初始化成功", toast());
+    }
+
+    @Test
+    public void registerLogsInAndRemembersTheAccount() throws Exception {
+        tap("btn_login");
+        tap("punk_sdk_tv_register");
+        type("et_account", "");
+        type("et_pwd", "abc12345");
+        type("et_pwd_again", "abc12345");
+        tap("punk_sdk_btn_confirm");
+        assertEquals("请先阅读并同意用户协议", toast());
+        tap("tv_agreement");
+        tap("punk_sdk_btn_confirm");
+        assertEquals("账号须为6-16位字母或数字", toast());
+        String name = newName();
+        type("et_account", name);
+        type("et_pwd_again", "abc12399");
+        tap("punk_sdk_btn_confirm");
+        assertEquals("两次输入的密码不一致", toast());
+        type("et_pwd_again", "abc12345");
+        tap("punk_sdk_btn_confirm");
+        assertLoggedIn();
+        assertFalse(front() instanceof UserActivity);
+        assertEquals(name, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+    }
+
+    @Test
+    public void accountLoginChecksThePassword() throws Exception {
+        tap("btn_login");
+        String name = register();
+        tap("btn_exit");
+        assertFalse(LoginControl.isLogin());
+        tap("btn_login");
+        // the quick login starts with the saved account; the player picks another way
+        tap("punk_sdk_tv_fastChangeAccount");
+        assertEquals(name, text("punk_sdk_et_loginAccount"));
+        type("punk_sdk_et_login_pwd", "");
+        tap("tv_agreement");
+        tap("punk_sdk_btn_login_submit");
+        assertEquals("密码不能为空", toast());
+        type("punk_sdk_et_login_pwd", "abc99999");
+        tap("punk_sdk_btn_login_submit");
+        assertEquals("账号或密码错误", toast());
+        assertTrue(front() instanceof UserActivity);
+        assertFalse(LoginControl.isLogin());
+        type("punk_sdk_et_login_pwd", "abc12345");
+        tap("punk_sdk_btn_login_submit");
+        assertLoggedIn();
+        assertFalse(front() instanceof UserActivity);
+    }
+
+    @Test
+    public void quickLoginUsesTheSavedAccount() throws Exception {
+        tap("btn_login");
+        String name = register();
+        tap("btn_exit");
+        tap("btn_login");
+        assertEquals(name, text("punk_sdk_tv_fastUserName"));
+        settle(3);
+        assertLoggedIn();
+        assertFalse(front() instanceof UserActivity);
+    }
+
+    @Test
+    public void phoneLoginTakesTheSmsCode() throws Exception {
+        String mobile = "139" + newName().substring(2);
+        tap("btn_login");
+        tap("punk_sdk_tv_phone_login");
+        tap("tv_agreement");
+        type("et_account", "12345");
+        tap("punk_sdk_tv_code");
+        assertEquals("请输入正确的手机号", toast());
+        type("et_account", mobile);
+        tap("punk_sdk_tv_code");
+        String code = GameServer.lastSmsCode(mobile);
+        assertNotNull(code);
+        type("et_code", code.equals("000000") ? "111111" : "000000");
+        tap("punk_sdk_btn_confirm");
+        assertEquals("验证码错误", toast());
+        assertFalse(LoginControl.isLogin());
+        type("et_code", code);
+        tap("punk_sdk_btn_confirm");
+        assertLoggedIn();
+        assertEquals(mobile, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+        tap("btn_login");
+        String name = register();
+        tap("btn_exit");
+        tap("btn_login");
+        tap("punk_sdk_tv_fastChangeAccount");
+        tap("punk_sdk_tv_login_submit_forget_pwd");
+        type("et_account", name);
+        tap("punk_sdk_btn_confirm");
+        assertEquals("请输入验证码", toast());
+        tap("punk_sdk_tv_code");
+        type("et_code", GameServer.lastSmsCode(name));
+        tap("punk_sdk_btn_confirm");
+        type("punk_sdk_et_loginAccount", name);
+        type("punk_sdk_et_login_pwd", "xyz12345");
+        type("punk_sdk_et_login_pwd_again", "xyz12345");
+        tap("punk_sdk_btn_confirm");
+        assertEquals("修改密码成功", toast());
+        type("punk_sdk_et_loginAccount", name);
+        type("punk_sdk_et_login_pwd", "xyz12345");
+        tap("tv_agreement");
+        tap("punk_sdk_btn_login_submit");
+        assertLoggedIn();
+    }
+
+    @Test
+    public void switchAccountLogsOutForAnotherLogin() throws Exception {
+        tap("btn_login");
+        register();
+        tap("btn_switch");
+        assertFalse(LoginControl.isLogin());
+        tap("btn_login");
+        tap("punk_sdk_tv_fastChangeAccount");
+        tap("punk_sdk_tv_register");
+        String other = newName();
+        type("et_account", other);
+        type("et_pwd", "abc12345");
+        type("et_pwd_again", "abc12345");
+        tap("tv_agreement");
+        tap("punk_sdk_btn_confirm");
+        assertLoggedIn();
+        assertEquals(other, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+    }
+
+    @Test
+    public void heartbeatRunsWhileLoggedIn() throws Exception {
+        HttpServer server = ReflectionHelpers.getStaticField(GameServer.class, "server");
+        final List<String> beats = new ArrayList<>();
+        // the server answers that this is a guest account with 5 minutes left
+        server.createContext("/v9/app/heartbeat", exchange -> {
+            beats.add(new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] answer = ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"time_left\":5,\"url\":\"\","
+                    + "\"bind_url\":\"http://bind.example/\"}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        try {
+            tap("btn_login");
+            register();
+            // every 60 s after the login
+            later(55);
+            assertTrue(beats.isEmpty());
+            later(5);
+            assertEquals(1, beats.size());
+            assertTrue(beats.get(0).contains("token=" + SdkConstant.userToken));
+            assertTrue(windowText().contains("当前为游客体验模式，剩余5分钟，请尽快绑定手机(点我绑定手机)"));
+            tap("btn_exit");
+            later(120);
+            assertEquals(1, beats.size());
+        } finally {
+            server.removeContext("/v9/app/heartbeat");
+        }
+    }
+
+    /** Runs the clock on by that many seconds, the last two letting the network answer. */
+    private static void later(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds - 2));
+        settle(2);
+    }
+
+    /** The text shown in the app's windows (the game screen and what the SDK adds over it). */
+    private static String windowText() {
+        StringBuilder text = new StringBuilder();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            text.append(texts(root));
+        }
+        return text.toString();
+    }
+
+    private static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** Registers a new account from the login screen in front; returns its name (password abc12345). */
+    public static String register() throws Exception {
+        tap("punk_sdk_tv_register");
+        String name = newName();
+        type("et_account", name);
+        type("et_pwd", "abc12345");
+        type("et_pwd_again", "abc12345");
+        tap("tv_agreement");
+        tap("punk_sdk_btn_confirm");
+        assertLoggedIn();
+        return name;
+    }
+
+    /** Logged in, and the core has told its host (the test screen's SdkHostApi). */
+    public static void assertLoggedIn() {
+        assertTrue(LoginControl.isLogin());
+        assertTrue(PunkSdkManager.isNotifyLogin);
+    }
+
+    /**
+     * No login, no saved account and none of the SDK's views over an earlier test's game screen,
+     * as in a new install (all of them live as long as the process).
+     */
+    public static void freshInstall() {
+        LoginControl.clearLogin();
+        PunkSdkManager.isNotifyLogin = false;
+        UserLoginInfodao accounts = UserLoginInfodao.getInstance(RuntimeEnvironment.getApplication());
+        for (UserInfo saved : accounts.getUserLoginInfo()) {
+            accounts.deleteUserLoginByName(saved.username);
+        }
+        ReflectionHelpers.setField(PunkSdkManager.getInstance(), "attachViewController", null);
+        ReflectionHelpers.setField(PunkSdkManager.getInstance(), "noticeViewController", null);
+    }
+
+    public static String newName() {
+        return String.format("pk%08d", System.nanoTime() % 100000000L);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        screens.add(activity);
+        return activity;
+    }
+
+    /** Lets the main looper and the network run, opening the activities the app starts. */
+    public static void settle(double seconds) throws Exception {
+        Device.settle(seconds);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            screens.add(Robolectric.buildActivity(cls, next).setup().get());
+        }
+    }
+
+    public static Activity front() {
+        for (int i = screens.size() - 1; i > 0; i--) {
+            if (!screens.get(i).isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return screens.get(0);
+    }
+
+    /** Taps the shown view of that id on the screen in front and waits for what it starts. */
+    public static void tap(String id) throws Exception {
+        view(id).performClick();
+        settle(2);
+    }
+
+    public static void type(String id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    public static String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    public static View view(String id) {
+        int res = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View found = find(front().getWindow().getDecorView(), res);
+        assertNotNull("no shown view " + id, found);
+        return found;
+    }
+
+    /** Hidden screens of the login stack are skipped. */
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast (utilcode's toasts carry it in their own view). */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : texts(view).split("\\|")[0];
+    }
+}
