@@ -12,13 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +39,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<Activity> stack = new ArrayList<>();
-    private String lastToast;
+    /** The windows of every activity opened so far. */
+    private final List<View> opened = new ArrayList<>();
+    private Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -59,7 +61,6 @@ public class Start {
             if (step.isEmpty()) {
                 continue;
             }
-            View root = front();
             int eq = step.indexOf('=');
             String name = eq < 0 ? step : step.substring(0, eq);
             View view = find(name);
@@ -79,7 +80,16 @@ public class Start {
         View root = front();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            windows.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            windows.get(i).draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -90,7 +100,9 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        stack.add(activity);
+        opened.add(activity.getWindow().getDecorView());
     }
 
     /** Runs the main looper and lets background work (the network) finish, opening started activities. */
@@ -111,32 +123,70 @@ public class Start {
         }
     }
 
-    /** The window in front: a showing dialog, else the top activity's. */
+    /** The top activity's window. */
     private View front() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
         return stack.isEmpty() ? new View(RuntimeEnvironment.getApplication())
                 : stack.get(stack.size() - 1).getWindow().getDecorView();
     }
 
+    /** What is on the screen: the top activity's window, then the windows shown over it (dialogs, the float). */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(front());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!opened.contains(root) && root.isShown()) {
+                windows.add(0, root);
+            }
+        }
+        return windows;
+    }
+
+    /** The shown view with that id name, on the windows in front. */
     private View find(String name) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View found = id == 0 ? null : front().findViewById(id);
-        for (int i = stack.size() - 1; found == null && id != 0 && i >= 0; i--) {
-            found = stack.get(i).getWindow().getDecorView().findViewById(id);
+        for (View root : windows()) {
+            View found = id == 0 ? null : findShown(root, id);
+            if (found != null) {
+                return found;
+            }
         }
-        return found;
+        return null;
+    }
+
+    private View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void print(String title) {
         StringBuilder text = new StringBuilder();
-        collect(front(), text);
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            text.append(" | toast: ").append(toast);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                text.append(" | window ").append(windows.get(i).getClass().getSimpleName()).append(':');
+            }
+            collect(windows.get(i), text);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            text.append(" | toast:");
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                text.append(" | ").append(ShadowToast.getTextOfLatestToast());
+            } else if (toast.getView() != null) {
+                collect(toast.getView(), text);
+            }
             lastToast = toast;
         }
         String screen = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).getClass().getSimpleName();
