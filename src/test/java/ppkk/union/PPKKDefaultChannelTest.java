@@ -4,24 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ppkk.punk.sdkcore.test.MainActivityTest.freshInstall;
-import static ppkk.punk.sdkcore.test.MainActivityTest.open;
 import static ppkk.punk.sdkcore.test.MainActivityTest.register;
-import static ppkk.punk.sdkcore.test.MainActivityTest.screens;
-import static ppkk.punk.sdkcore.test.MainActivityTest.settle;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.settle;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.tapText;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -34,7 +31,6 @@ import ppkk.hnxd.pksuper.protocol.sdk.PKGameSDK;
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.vender.utilcode.util.SPUtils;
-import stubs.launcher.Device;
 
 /**
  * The default channel as a game without a channel class gets it, called as PPKKSDK calls it:
@@ -48,8 +44,7 @@ public class PPKKDefaultChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = Device.boot();
-        screens.clear();
+        Application app = boot();
         freshInstall();
         // This app has a channel class; these tests are the app without one, in a fresh process.
         channelMode(false);
@@ -57,7 +52,7 @@ public class PPKKDefaultChannelTest {
         channel = new PPKKDefaultChannel();
         channel.attachBaseContext(app);
         channel.onCreate(app);
-        PKSession.activity = open(Activity.class);
+        PKSession.activity = open(new Intent(app, Activity.class));
     }
 
     @After
@@ -99,9 +94,8 @@ public class PPKKDefaultChannelTest {
     public void initWaitsForTheFirstRunNotice() throws Exception {
         init();
         assertTrue(heard.isEmpty());
-        Dialog notice = ShadowDialog.getLatestDialog();
-        tap(notice.getWindow().getDecorView(), "已阅读同意");
-        settle(3);
+        tapText("已阅读同意");
+        settle(2.5);
         assertEquals("[init true]", heard.toString());
     }
 
@@ -134,17 +128,5 @@ public class PPKKDefaultChannelTest {
         settle(2);
         channel.exit(listener("exit"));
         assertEquals("[logout true, logout false, exit true]", heard.toString());
-    }
-
-    private static boolean tap(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

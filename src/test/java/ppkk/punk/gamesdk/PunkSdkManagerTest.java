@@ -2,13 +2,15 @@ package ppkk.punk.gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static ppkk.punk.sdkcore.test.MainActivityTest.freshInstall;
-import static ppkk.punk.sdkcore.test.MainActivityTest.open;
 import static ppkk.punk.sdkcore.test.MainActivityTest.register;
-import static ppkk.punk.sdkcore.test.MainActivityTest.screens;
-import static ppkk.punk.sdkcore.test.MainActivityTest.settle;
-import static ppkk.punk.sdkcore.test.MainActivityTest.toast;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.settle;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,15 +42,14 @@ public class PunkSdkManagerTest {
 
     @Test
     public void roleSubmitReachesTheGameCallback() throws Exception {
-        Device.boot();
+        Application app = boot();
         // the publish side, which names the SDK server, is not part of this test
         Device.pointCoreAtServer();
-        screens.clear();
         freshInstall();
         SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
         InnerSdkManager.getInstance().setHasInitSdk(false);
         PunkSdkManager sdk = PunkSdkManager.getInstance();
-        sdk.initSdk(open(Activity.class), new OnInitSdkListener() {
+        sdk.initSdk(open(new Intent(app, Activity.class)), new OnInitSdkListener() {
             @Override
             public void initSuccess(String code, String msg) {
                 heard.add("init " + code);

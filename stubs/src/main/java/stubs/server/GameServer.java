@@ -125,6 +125,11 @@ public final class GameServer {
         return baseUrl;
     }
 
+    /** The running server, for tests that answer one path themselves. */
+    public static synchronized HttpServer httpServer() {
+        return server;
+    }
+
     /** The last SMS code "sent" to this mobile (or account), or null. */
     public static synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);

@@ -197,9 +197,8 @@ public class NetworkApi{
         paramMap.put("order-order_id", orderId);
         paramMap.put("pay_token", pay_token);//订单信息的token
         paramMap.put("payway", payway);//支付方式
-        if (coupon_id != null) {
-            paramMap.put("coupon_id", coupon_id);//优惠券id
-        }
+        // Null values, such as a missing coupon, are put into the map as they are.
+        paramMap.put("coupon_id", coupon_id);//优惠券id
         return serverService.payPageResult(paramMap);
     }
 

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -42,9 +41,7 @@ public class NetworkApiTest {
     public void setUp() throws Exception {
         Device.boot();
         Device.pointCoreAtServer();
-        Field f = GameServer.class.getDeclaredField("server");
-        f.setAccessible(true);
-        server = (HttpServer) f.get(null);
+        server = GameServer.httpServer();
         server.createContext(LOGIN, login);
         // the core's own test screen starts the core with its host class
         Robolectric.buildActivity(MainActivity.class).setup();

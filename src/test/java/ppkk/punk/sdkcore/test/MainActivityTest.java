@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.settle;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.tap;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.text;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.texts;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.top;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.type;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,10 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -41,20 +46,17 @@ import stubs.server.GameServer;
 
 /**
  * The core SDK's own test screen with its test host: init, the login screens, switching account
- * and the heartbeat. The other tests of the login screens use the helpers here too.
+ * and the heartbeat. The other tests of the login screens use the job helpers here too; the screen
+ * helpers are CoreScreensTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Activities opened so far, the last one in front. */
-    public static final List<Activity> screens = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
-        screens.clear();
-        Device.boot();
+        Application app = boot();
         Device.pointCoreAtServer();
         freshInstall();
-        open(MainActivity.class);
+        open(new Intent(app, MainActivity.class));
         settle(2);
     }
 
@@ -88,8 +90,8 @@ public class MainActivityTest {
         type("et_pwd_again", "abc12345");
         tap("punk_sdk_btn_confirm");
         assertLoggedIn();
-        assertFalse(front() instanceof UserActivity);
-        assertEquals(name, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+        assertFalse(top() instanceof UserActivity);
+        assertEquals(name, UserLoginInfodao.getInstance(top()).getUserInfoLast().username);
     }
 
     @Test
@@ -109,12 +111,12 @@ public class MainActivityTest {
         type("punk_sdk_et_login_pwd", "abc99999");
         tap("punk_sdk_btn_login_submit");
         assertEquals("账号或密码错误", toast());
-        assertTrue(front() instanceof UserActivity);
+        assertTrue(top() instanceof UserActivity);
         assertFalse(LoginControl.isLogin());
         type("punk_sdk_et_login_pwd", "abc12345");
         tap("punk_sdk_btn_login_submit");
         assertLoggedIn();
-        assertFalse(front() instanceof UserActivity);
+        assertFalse(top() instanceof UserActivity);
     }
 
     @Test
@@ -126,7 +128,7 @@ public class MainActivityTest {
         assertEquals(name, text("punk_sdk_tv_fastUserName"));
         settle(3);
         assertLoggedIn();
-        assertFalse(front() instanceof UserActivity);
+        assertFalse(top() instanceof UserActivity);
     }
 
     @Test
@@ -149,7 +151,7 @@ public class MainActivityTest {
         type("et_code", code);
         tap("punk_sdk_btn_confirm");
         assertLoggedIn();
-        assertEquals(mobile, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+        assertEquals(mobile, UserLoginInfodao.getInstance(top()).getUserInfoLast().username);
     }
 
     @Test
@@ -194,12 +196,12 @@ public class MainActivityTest {
         tap("tv_agreement");
         tap("punk_sdk_btn_confirm");
         assertLoggedIn();
-        assertEquals(other, UserLoginInfodao.getInstance(front()).getUserInfoLast().username);
+        assertEquals(other, UserLoginInfodao.getInstance(top()).getUserInfoLast().username);
     }
 
     @Test
     public void heartbeatRunsWhileLoggedIn() throws Exception {
-        HttpServer server = ReflectionHelpers.getStaticField(GameServer.class, "server");
+        HttpServer server = GameServer.httpServer();
         final List<String> beats = new ArrayList<>();
         // the server answers that this is a guest account with 5 minutes left
         server.createContext("/v9/app/heartbeat", exchange -> {
@@ -243,17 +245,6 @@ public class MainActivityTest {
         return text.toString();
     }
 
-    private static String texts(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     /** Registers a new account from the login screen in front; returns its name (password abc12345). */
     public static String register() throws Exception {
         tap("punk_sdk_tv_register");
@@ -290,81 +281,5 @@ public class MainActivityTest {
 
     public static String newName() {
         return String.format("pk%08d", System.nanoTime() % 100000000L);
-    }
-
-    public static <T extends Activity> T open(Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls).setup().get();
-        screens.add(activity);
-        return activity;
-    }
-
-    /** Lets the main looper and the network run, opening the activities the app starts. */
-    public static void settle(double seconds) throws Exception {
-        Device.settle(seconds);
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            screens.add(Robolectric.buildActivity(cls, next).setup().get());
-        }
-    }
-
-    public static Activity front() {
-        for (int i = screens.size() - 1; i > 0; i--) {
-            if (!screens.get(i).isFinishing()) {
-                return screens.get(i);
-            }
-        }
-        return screens.get(0);
-    }
-
-    /** Taps the shown view of that id on the screen in front and waits for what it starts. */
-    public static void tap(String id) throws Exception {
-        view(id).performClick();
-        settle(2);
-    }
-
-    public static void type(String id, String text) {
-        ((TextView) view(id)).setText(text);
-    }
-
-    public static String text(String id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    public static View view(String id) {
-        int res = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View found = find(front().getWindow().getDecorView(), res);
-        assertNotNull("no shown view " + id, found);
-        return found;
-    }
-
-    /** Hidden screens of the login stack are skipped. */
-    private static View find(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last toast (utilcode's toasts carry it in their own view). */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : texts(view).split("\\|")[0];
     }
 }

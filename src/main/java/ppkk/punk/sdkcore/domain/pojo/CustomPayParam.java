@@ -18,6 +18,10 @@ public class CustomPayParam {
         return cp_order_id;
     }
 
+    public void setCp_order_id(String cp_order_id) {
+        this.cp_order_id = cp_order_id;
+    }
+
     public float getProduct_price() {
         return product_price;
     }
@@ -30,8 +34,16 @@ public class CustomPayParam {
         return product_id;
     }
 
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
     public String getProduct_name() {
         return product_name;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
     }
 
     public String getProduct_desc() {
@@ -62,7 +74,15 @@ public class CustomPayParam {
         return role;
     }
 
+    public void setRole(Role role) {
+        this.role = role;
+    }
+
     public String getUser_token() {
         return user_token;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
     }
 }

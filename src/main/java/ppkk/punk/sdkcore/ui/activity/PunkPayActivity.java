@@ -96,7 +96,7 @@ public class PunkPayActivity extends DLBasePluginActivity {
             return;
         }
         DialogUtil.showDialog(that, "支付中...");
-        NetworkApi.getInstance().payPageResult(payPage.getOrder_id(), payPage.getPay_token(), payType.getPayway(), null)
+        NetworkApi.getInstance().payPageResult(payPage.getOrder_id(), payPage.getPay_token(), payType.getPayway(), "")
                 .enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
                     @Override
                     public void onSuccess(FinalPayPageResultBean result, String msg) {

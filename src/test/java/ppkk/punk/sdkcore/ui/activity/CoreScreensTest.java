@@ -2,6 +2,7 @@ package ppkk.punk.sdkcore.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ import stubs.launcher.Device;
 
 /**
  * The core screens open with their layouts and answer one input. The static helpers play the
- * device around the screens for the other tests of the core's jobs too.
+ * device around the screens for all the tests that drive screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreScreensTest {
@@ -196,14 +197,22 @@ public class CoreScreensTest {
         return shown(front(), 0, text);
     }
 
-    public static String text(String name) {
-        return ((TextView) view(name)).getText().toString();
+    /** The shown view of that id in front; the test fails without one. */
+    private static View must(String name) {
+        View found = view(name);
+        assertNotNull("no shown view " + name, found);
+        return found;
     }
 
+    public static String text(String name) {
+        return ((TextView) must(name)).getText().toString();
+    }
+
+    /** Taps the shown view of that id once it is there and waits for what it starts (the server's answer too). */
     public static void tap(final String name) throws Exception {
         until(() -> view(name) != null);
-        view(name).performClick();
-        settle(0.5);
+        must(name).performClick();
+        settle(2);
     }
 
     public static void tapText(final String text) throws Exception {
@@ -213,7 +222,7 @@ public class CoreScreensTest {
     }
 
     public static void type(String name, String text) {
-        ((TextView) view(name)).setText(text);
+        ((TextView) must(name)).setText(text);
     }
 
     /** On the login screen: a remembered account logs itself in, else a new account is registered. */
