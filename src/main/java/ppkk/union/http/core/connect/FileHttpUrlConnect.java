@@ -3,7 +3,6 @@ package ppkk.union.http.core.connect;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 import ppkk.union.http.core.IHttpListener;
@@ -27,10 +26,7 @@ public class FileHttpUrlConnect implements IHttpUrlConnect {
     public void connect() {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            conn.setConnectTimeout(StringHttpUrlConnect.TIMEOUT);
-            conn.setReadTimeout(StringHttpUrlConnect.TIMEOUT);
-            conn.setRequestMethod("POST");
+            conn = StringHttpUrlConnect.open(request, "POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
@@ -42,13 +38,7 @@ public class FileHttpUrlConnect implements IHttpUrlConnect {
             out.write(("--" + BOUNDARY + "\r\n"
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"" + request.getFile().getName() + "\"\r\n"
                     + "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-            FileInputStream in = new FileInputStream(request.getFile());
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
+            StringHttpUrlConnect.copy(new FileInputStream(request.getFile()), out);
             out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.close();
             StringHttpUrlConnect.finish(conn, httpListener);

@@ -31,10 +31,7 @@ public class StringHttpUrlConnect implements IHttpUrlConnect {
     public void connect() {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod(request.getMethod());
+            conn = open(request, request.getMethod());
             if (!"GET".equals(request.getMethod())) {
                 String body;
                 if (request.getRequestType() == RequestType.JSON) {
@@ -75,14 +72,28 @@ public class StringHttpUrlConnect implements IHttpUrlConnect {
         httpListener.onSuccess(response);
     }
 
-    static String readString(InputStream is) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    /** Opens the request's url with the timeouts every connection here uses. */
+    static HttpURLConnection open(Request request, String method) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
+        conn.setRequestMethod(method);
+        return conn;
+    }
+
+    /** Copies the stream to the end and closes it. */
+    static void copy(InputStream in, OutputStream out) throws Exception {
         byte[] buffer = new byte[4096];
         int len;
-        while ((len = is.read(buffer)) != -1) {
+        while ((len = in.read(buffer)) != -1) {
             out.write(buffer, 0, len);
         }
-        is.close();
+        in.close();
+    }
+
+    static String readString(InputStream is) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(is, out);
         return out.toString("UTF-8");
     }
 }
