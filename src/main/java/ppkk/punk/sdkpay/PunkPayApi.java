@@ -3,13 +3,22 @@ package ppkk.punk.sdkpay;
 import android.app.Activity;
 import android.content.Intent;
 
+import ppkk.punk.sdkpay.domain.PayResultBean;
 import ppkk.punk.sdkpay.pay.PluginPayListener;
+import ppkk.punk.sdkpay.plugin.IPunkPay;
+import ppkk.punk.sdkpay.reflect.ReflectCacheHelp;
+import ppkk.vender.gson.Gson;
 
 /**
  * 支付插件入口（sdkcore 的 pay.PunkPayApi 通过反射调用）。
- * 本构建没有任何原生支付实现（IPunkPay），所以 startPluginPay 一律回调支付失败（未支付）并返回 0。
+ * 每种 pay_type 的支付实现（IPunkPay）是类 ppkk.punk.sdkpay.plugin.&lt;pay_type 首字母大写&gt;，如 unionpay → Unionpay；
+ * 没有该实现或 startPay 抛出异常时回调支付失败。
  */
 public class PunkPayApi {
+
+    private static final String PAY_PLUGIN_PACKAGE = "ppkk.punk.sdkpay.plugin.";
+
+    private IPunkPay punkPay;
 
     private static class SingletonHolder {
         private static final PunkPayApi instance = new PunkPayApi();
@@ -23,16 +32,42 @@ public class PunkPayApi {
     }
 
     public int startPluginPay(Activity activity, Object payCallback, float price, String payResultBeanJson) {
-        new PluginPayListener(payCallback).payFail("暂不支持该支付方式", price, false, "");
-        return 0;
+        PluginPayListener listener = new PluginPayListener(payCallback);
+        PayResultBean payResultBean = new Gson().fromJson(payResultBeanJson, PayResultBean.class);
+        String payType = payResultBean.getPay_type();
+        Object pay = payType == null || payType.isEmpty() ? null : ReflectCacheHelp.getObject(PAY_PLUGIN_PACKAGE
+                + Character.toUpperCase(payType.charAt(0)) + payType.substring(1), getClass().getClassLoader());
+        if (!(pay instanceof IPunkPay)) {
+            listener.payFail("暂不支持该支付方式", price, false, "");
+            return 0;
+        }
+        punkPay = (IPunkPay) pay;
+        try {
+            punkPay.startPay(activity, listener, price, payResultBean);
+            return 1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.payFail("支付失败", price, false, "");
+            return 0;
+        }
     }
 
     public void onResume() {
+        if (punkPay != null) {
+            punkPay.onResume();
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (punkPay != null) {
+            punkPay.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onDestory() {
+        if (punkPay != null) {
+            punkPay.onDestory();
+            punkPay = null;
+        }
     }
 }

@@ -64,6 +64,13 @@ public final class GameServer {
     private static final Map<String, Map<String, String>> roles = new HashMap<>();
     private static final Map<String, Order> orders = new HashMap<>();
     private static final List<Map<String, String>> events = new ArrayList<>();
+    /** The cashier's payways: payway, name, and its web page, or null where the pay plugin takes it (is_native 1). */
+    private static final String[][] payways = {
+            {"alipay", "支付宝", "page/alipay"}, {"wxpay", "微信支付", "page/wxpay"}, {"unionpay", "银联支付", null}};
+    /** Every new account is given one coupon of this value, for orders of at least COUPON_MIN, valid 30 days. */
+    private static final float COUPON_MONEY = 1;
+    private static final float COUPON_MIN = 6;
+    private static int nextCoupon = 0;
 
     private static final class Account {
         String memId;
@@ -72,6 +79,8 @@ public final class GameServer {
         String phone;
         /** mg_mem_id → nickname; holds the main account itself first. */
         final Map<String, String> subAccounts = new LinkedHashMap<>();
+        /** coupon id → end time (seconds); a coupon goes when an order spends it. */
+        final Map<String, Long> coupons = new LinkedHashMap<>();
     }
 
     private static final class Order {
@@ -335,22 +344,47 @@ public final class GameServer {
                     return reply(ERROR, "订单不存在", null);
                 }
                 List<Object> payTypes = new ArrayList<>();
-                payTypes.add(obj("name", "Stand-in pay page", "mem_rate", 1, "rebate_cnt", 0, "icon", "",
-                        "payway", "standin", "url", baseUrl + "page/pay?order_id=" + o.id, "choice", true));
+                for (String[] way : payways) {
+                    payTypes.add(obj("name", way[1], "mem_rate", 1, "rebate_cnt", 0, "icon", "", "payway", way[0],
+                            "url", way[2] == null ? "" : baseUrl + way[2] + "?order_id=" + o.id, "choice", false));
+                }
+                List<Object> coupons = new ArrayList<>();
+                if (o.amount >= COUPON_MIN) {
+                    for (Map.Entry<String, Long> c : a.coupons.entrySet()) {
+                        coupons.add(obj("id", c.getKey(), "money", COUPON_MONEY, "title", "满" + (int) COUPON_MIN + "元可用",
+                                "app_id", 0, "gamename", "", "end_time", c.getValue()));
+                    }
+                }
                 return reply(OK, "success", obj("pay_token", o.payToken, "order_id", o.id,
                         "product_name", o.productName, "product_price", o.amount, "real_amount", o.amount,
                         "ptb_cnt", 0, "ptb_rate", 0, "gm_cnt", 0, "gm_rate", 0, "benefit_type", 0,
-                        "pay_type", payTypes, "bind_mobile_url", "", "deductible_list", new ArrayList<>()));
+                        "pay_type", payTypes, "bind_mobile_url", "", "deductible_list", new ArrayList<>(),
+                        "coupon_list", obj("list", coupons)));
             }
             case "v9/cpay/post": {
                 Order o = orders.get(f(p, "order_id"));
                 if (o == null || !o.payToken.equals(f(p, "pay_token"))) {
                     return reply(ERROR, "订单不存在", null);
                 }
+                String[] way = null;
+                for (String[] each : payways) {
+                    way = each[0].equals(f(p, "payway")) ? each : way;
+                }
+                if (way == null) {
+                    return reply(ERROR, "不支持该支付方式", null);
+                }
+                float realAmount = o.amount;
+                String couponId = f(p, "coupon_id");
+                if (!couponId.isEmpty()) {
+                    if (o.amount < COUPON_MIN || a.coupons.remove(couponId) == null) {
+                        return reply(ERROR, "代金券不可用", null);
+                    }
+                    realAmount = Math.max(0, o.amount - COUPON_MONEY);
+                }
                 // No payment is taken: the order stays unpaid.
-                return reply(OK, "success", obj("pay_type", f(p, "payway"), "real_amount", o.amount,
+                return reply(OK, "success", obj("pay_type", way[0], "real_amount", realAmount,
                         "order_id", o.id, "status", Integer.parseInt(o.status),
-                        "cp_status", Integer.parseInt(o.cpStatus), "is_native", 0, "token", o.payToken));
+                        "cp_status", Integer.parseInt(o.cpStatus), "is_native", way[2] == null ? 1 : 0, "token", o.payToken));
             }
             case "v9/app/heartbeat":
                 return reply(OK, "success", obj("msg_cnt", 0, "url", "", "time_left", 0, "bind_url", ""));
@@ -508,6 +542,7 @@ public final class GameServer {
         a.username = username;
         a.password = password;
         a.subAccounts.put(a.memId, username);
+        a.coupons.put("C" + (++nextCoupon), System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
         accountsByName.put(username, a);
         return a;
     }

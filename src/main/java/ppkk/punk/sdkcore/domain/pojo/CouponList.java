@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +17,23 @@ public class CouponList implements Parcelable {
         return list;
     }
 
+    protected CouponList(Parcel in) {
+        list = new ArrayList<>();
+        in.readList(list, CouponListBean.class.getClassLoader());
+    }
+
+    public static final Creator<CouponList> CREATOR = new Creator<CouponList>() {
+        @Override
+        public CouponList createFromParcel(Parcel source) {
+            return new CouponList(source);
+        }
+
+        @Override
+        public CouponList[] newArray(int size) {
+            return new CouponList[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
@@ -27,12 +45,17 @@ public class CouponList implements Parcelable {
     }
 
     public static class CouponListBean implements Serializable {
+        private String id;
         private int isSelect;
         private float money;
         private String title;
         private int app_id;
         private String gamename;
         private long end_time;
+
+        public String getId() {
+            return id;
+        }
 
         public int getIsSelect() {
             return isSelect;

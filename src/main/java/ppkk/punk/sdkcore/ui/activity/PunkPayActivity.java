@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ppkk.punk.dl.dl.DLBasePluginActivity;
@@ -13,6 +14,8 @@ import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.punk.sdkcore.domain.BaseServerCallback;
 import ppkk.punk.sdkcore.domain.NetworkApi;
 import ppkk.punk.sdkcore.domain.adapter.QHPayAdapter;
+import ppkk.punk.sdkcore.domain.adapter.QHVoucherAdapter;
+import ppkk.punk.sdkcore.domain.pojo.CouponList;
 import ppkk.punk.sdkcore.domain.pojo.FinalPayPageResultBean;
 import ppkk.punk.sdkcore.domain.pojo.PayPageResultBean;
 import ppkk.punk.sdkcore.domain.pojo.PayType;
@@ -23,8 +26,8 @@ import ppkk.union.BGUIHelper;
 import ppkk.vender.gson.Gson;
 
 /**
- * 统一支付界面: extras "data" (PayPageResultBean as JSON) and "product_name". The chosen payway is
- * posted to v9/cpay/post; the result is paid at once (status 2), through the pay plugin
+ * 统一支付界面: extras "data" (PayPageResultBean as JSON) and "product_name". The chosen payway and
+ * coupon (none, or one of the order's coupon_list) are posted to v9/cpay/post; the result is paid at once (status 2), through the pay plugin
  * (is_native 1) or in the pay web page of the chosen payway (its url).
  */
 public class PunkPayActivity extends DLBasePluginActivity {
@@ -36,6 +39,9 @@ public class PunkPayActivity extends DLBasePluginActivity {
     private List<PayType> payTypes;
     private QHPayAdapter payAdapter;
     private float money;
+    private TextView tvMoney;
+    private QHVoucherAdapter voucherAdapter;
+    private String couponId = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,10 +52,10 @@ public class PunkPayActivity extends DLBasePluginActivity {
         payTypes = payPage.getPay_type();
 
         TextView tvProductName = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_product_name"));
-        TextView tvMoney = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
+        tvMoney = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
         ListView lvPayType = (ListView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pay_type"));
         tvProductName.setText(getIntent().getStringExtra("product_name"));
-        tvMoney.setText("¥" + payPage.getReal_amount());
+        showAmount(0);
 
         if (getChoice() == null && !payTypes.isEmpty()) {
             payTypes.get(0).setChoice(true);
@@ -66,6 +72,27 @@ public class PunkPayActivity extends DLBasePluginActivity {
         });
         lvPayType.setAdapter(payAdapter);
 
+        CouponList coupons = payPage.getCoupon_list();
+        List<CouponList.CouponListBean> couponList = coupons == null || coupons.getList() == null
+                ? new ArrayList<CouponList.CouponListBean>() : coupons.getList();
+        voucherAdapter = new QHVoucherAdapter(that, couponList, new QHVoucherAdapter.onItemClickListener() {
+            @Override
+            public Boolean sureListener(int position, CouponList.CouponListBean bean) {
+                couponId = bean.getId();
+                showAmount(bean.getMoney());
+                voucherAdapter.notifyDataSetChanged();
+                return true;
+            }
+
+            @Override
+            public void cancelListener() {
+                couponId = "";
+                showAmount(0);
+                voucherAdapter.notifyDataSetChanged();
+            }
+        });
+        ((ListView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_voucher"))).setAdapter(voucherAdapter);
+
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_confirm")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,6 +106,13 @@ public class PunkPayActivity extends DLBasePluginActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * The order's amount less the chosen coupon.
+     */
+    private void showAmount(float couponMoney) {
+        tvMoney.setText("¥" + Math.max(0, payPage.getReal_amount() - couponMoney));
     }
 
     private PayType getChoice() {
@@ -96,7 +130,7 @@ public class PunkPayActivity extends DLBasePluginActivity {
             return;
         }
         DialogUtil.showDialog(that, "支付中...");
-        NetworkApi.getInstance().payPageResult(payPage.getOrder_id(), payPage.getPay_token(), payType.getPayway(), "")
+        NetworkApi.getInstance().payPageResult(payPage.getOrder_id(), payPage.getPay_token(), payType.getPayway(), couponId)
                 .enqueue(new BaseServerCallback<FinalPayPageResultBean>() {
                     @Override
                     public void onSuccess(FinalPayPageResultBean result, String msg) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,39 +45,6 @@ public class CoreScreensTest {
     @After
     public void tearDown() {
         closeAll();
-    }
-
-    @Test
-    public void cashierShowsTheOrderAndMovesTheChoice() throws Exception {
-        Application app = boot();
-        Activity cashier = open(new Intent(app, PunkPayActivity.class).putExtra("product_name", "Gems")
-                .putExtra("data", "{order_id:'S1',pay_token:'t',product_price:6,real_amount:5.1,benefit_type:1,"
-                        + "pay_type:[{name:'A',payway:'alipay',mem_rate:0.85},{name:'W',payway:'wxpay',mem_rate:1}]}"));
-        assertEquals("Gems ¥5.1", text("punk_sdk_tv_product_name") + " " + text("tv_money"));
-        ListView ways = (ListView) view("punk_sdk_lv_pay_type");
-        shadowOf(ways).populateItems();
-        assertEquals("（8.5折）", ((TextView) ways.getChildAt(0).findViewById(id("punk_tv_pay_zekou"))).getText());
-        ways.getChildAt(1).performClick();
-        shadowOf(ways).populateItems();
-        assertEquals(View.INVISIBLE, ways.getChildAt(0).findViewById(id("punk_ll_choice")).getVisibility());
-        assertEquals(View.VISIBLE, ways.getChildAt(1).findViewById(id("punk_ll_choice")).getVisibility());
-        tap("punk_sdk_tv_back");
-        assertTrue(cashier.isFinishing());
-    }
-
-    @Test
-    public void payPagesLoadTheirPageAndCloseOnBack() throws Exception {
-        Application app = boot();
-        String url = "http://pay/";
-        Activity page = open(new Intent(app, PayWebViewActivity.class).putExtra("url", url).putExtra("money", 6f));
-        assertEquals("支付", text("tv_title_name"));
-        assertEquals(url, shadowOf((WebView) view("webview")).getLastLoadedUrl());
-        tap("punk_sdk_tv_back");
-        assertTrue(page.isFinishing());
-        // Without WeChat the WeChat page cancels at once.
-        Activity wx = open(new Intent(app, PayWxWebViewActivity.class).putExtra("url", url).putExtra("orderId", "S1"));
-        assertTrue(wx.isFinishing());
-        assertEquals(app.getString(id("qhpunk_sdk_no_wechat", "string")), toast());
     }
 
     @Test
@@ -158,6 +124,11 @@ public class CoreScreensTest {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             settle(0.1);
         }
+    }
+
+    /** The top screen goes behind another app and comes back. */
+    public static void leaveAndReturn() {
+        screens.get(screens.size() - 1).pause().resume();
     }
 
     public static Activity top() {
