@@ -4,6 +4,10 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -29,7 +32,7 @@ import java.util.concurrent.Executors;
  * {@code user/uprole}, {@code order/create}; JSON or form bodies) and the SDK API (the form posts of
  * {@code ppkk.punk.sdkcore.domain.ServerService}). The {@code sdk/init} answer names this server as
  * {@code sdk_domain}, so both base URLs are the same. Answers are {@code {code,msg,data}}; success is
- * 200. State (accounts, tokens, SMS codes, roles, orders) lives in memory for the life of the JVM.
+ * 200. State (accounts, tokens, SMS codes, roles, orders, coupons) lives in memory for the life of the JVM.
  * No payment is taken: every order stays unpaid.
  */
 public final class GameServer {
@@ -63,7 +66,6 @@ public final class GameServer {
     /** mem_id|zone or server id|role_id → last reported role fields. */
     private static final Map<String, Map<String, String>> roles = new HashMap<>();
     private static final Map<String, Order> orders = new HashMap<>();
-    private static final List<Map<String, String>> events = new ArrayList<>();
     /** The cashier's payways: payway, name, and its web page, or null where the pay plugin takes it (is_native 1). */
     private static final String[][] payways = {
             {"alipay", "支付宝", "page/alipay"}, {"wxpay", "微信支付", "page/wxpay"}, {"unionpay", "银联支付", null}};
@@ -201,8 +203,7 @@ public final class GameServer {
             // publish API
             case "sdk/init":
                 return pub(OK, "success", obj("switch_status", 0, "switch_channel_id", f(p, "channel_id"),
-                        "switch_channel_key", "", "switch_user_token", "", "game_status", 0, "h5_url", "",
-                        "sdk_domain", baseUrl));
+                        "switch_channel_key", "", "game_status", 0, "sdk_domain", baseUrl));
             case "user/login":
                 return publishLogin(p);
             case "user/uprole": {
@@ -220,16 +221,12 @@ public final class GameServer {
             case "v9/app/startup": {
                 // A token still valid from an earlier run is kept, any other is dropped.
                 String token = tokens.containsKey(p.get("token")) ? p.get("token") : "";
-                return reply(OK, "success", obj("toggle", 1, "user_token", token, "agentgame", "", "hb_time", 60,
-                        "up_info", obj("up_status", 0, "url", ""), "oauth_list", new ArrayList<>(),
-                        "auto_login", 1, "float_status", 2));
+                return reply(OK, "success", obj("toggle", 1, "user_token", token, "hb_time", 60,
+                        "up_info", obj("up_status", 0, "url", ""), "auto_login", 1, "float_status", 2));
             }
             case "v9/app/event":
             case "v9/app/crash":
-                events.add(new HashMap<>(p));
                 return reply(OK, "success", obj());
-            case "v9/app/getPluginList":
-                return reply(OK, "success", "[]");
             case "v9/user/agreement":
                 return reply(OK, "success", obj("post_title", "用户协议",
                         "post_content", "<p>Stand-in user agreement.</p>"));
@@ -328,37 +325,35 @@ public final class GameServer {
             case "v9/pay/preorder": {
                 Order o = newOrder("S", a, num(f(p, "product_price")), f(p, "product_id"), f(p, "product_name"));
                 // An empty url sends the SDK to its own pay page (v9/cpay/info).
-                return reply(OK, "success", obj("order_id", o.id, "pay_token", o.payToken, "check", 0,
-                        "pay_url", "", "url", ""));
+                return reply(OK, "success", obj("order_id", o.id, "pay_token", o.payToken, "url", ""));
             }
             case "v9/order/query": {
                 Order o = orders.get(f(p, "order_id"));
                 if (o == null || !o.memId.equals(a.memId)) {
                     return reply(ERROR, "订单不存在", null);
                 }
-                return reply(OK, "success", obj("order_id", o.id, "status", o.status, "cp_status", o.cpStatus));
+                return reply(OK, "success", obj("status", o.status, "cp_status", o.cpStatus));
             }
             case "v9/cpay/info": {
                 Order o = orders.get(f(p, "order_id"));
                 if (o == null || !o.payToken.equals(f(p, "pay_token"))) {
                     return reply(ERROR, "订单不存在", null);
                 }
-                List<Object> payTypes = new ArrayList<>();
+                JSONArray payTypes = new JSONArray();
                 for (String[] way : payways) {
-                    payTypes.add(obj("name", way[1], "mem_rate", 1, "rebate_cnt", 0, "icon", "", "payway", way[0],
-                            "url", way[2] == null ? "" : baseUrl + way[2] + "?order_id=" + o.id, "choice", false));
+                    payTypes.put(obj("name", way[1], "mem_rate", 1, "payway", way[0],
+                            "url", way[2] == null ? "" : baseUrl + way[2] + "?order_id=" + o.id));
                 }
-                List<Object> coupons = new ArrayList<>();
-                if (o.amount >= COUPON_MIN) {
-                    for (Map.Entry<String, Long> c : a.coupons.entrySet()) {
-                        coupons.add(obj("id", c.getKey(), "money", COUPON_MONEY, "title", "满" + (int) COUPON_MIN + "元可用",
-                                "app_id", 0, "gamename", "", "end_time", c.getValue()));
+                JSONArray coupons = new JSONArray();
+                for (Map.Entry<String, Long> c : a.coupons.entrySet()) {
+                    if (o.amount >= COUPON_MIN) {
+                        coupons.put(obj("id", c.getKey(), "money", COUPON_MONEY, "title", "满" + (int) COUPON_MIN + "元可用",
+                                "app_id", 0, "end_time", c.getValue()));
                     }
                 }
                 return reply(OK, "success", obj("pay_token", o.payToken, "order_id", o.id,
                         "product_name", o.productName, "product_price", o.amount, "real_amount", o.amount,
-                        "ptb_cnt", 0, "ptb_rate", 0, "gm_cnt", 0, "gm_rate", 0, "benefit_type", 0,
-                        "pay_type", payTypes, "bind_mobile_url", "", "deductible_list", new ArrayList<>(),
+                        "gm_cnt", 0, "benefit_type", 0, "pay_type", payTypes, "bind_mobile_url", "",
                         "coupon_list", obj("list", coupons)));
             }
             case "v9/cpay/post": {
@@ -384,23 +379,19 @@ public final class GameServer {
                 // No payment is taken: the order stays unpaid.
                 return reply(OK, "success", obj("pay_type", way[0], "real_amount", realAmount,
                         "order_id", o.id, "status", Integer.parseInt(o.status),
-                        "cp_status", Integer.parseInt(o.cpStatus), "is_native", way[2] == null ? 1 : 0, "token", o.payToken));
+                        "cp_status", Integer.parseInt(o.cpStatus), "is_native", way[2] == null ? 1 : 0));
             }
             case "v9/app/heartbeat":
-                return reply(OK, "success", obj("msg_cnt", 0, "url", "", "time_left", 0, "bind_url", ""));
+                return reply(OK, "success", obj("url", "", "time_left", 0, "bind_url", ""));
             case "v9/user/logout":
                 tokens.remove(p.get("token"));
                 return reply(OK, "退出成功", obj());
             case "v9/user/detail":
             case "v9/auto/token/login":
                 return reply(OK, "success", user(a, p.get("token"), null, false));
-            case "sdk/v9/account/list": {
-                List<Object> list = new ArrayList<>();
-                for (Map.Entry<String, String> e : a.subAccounts.entrySet()) {
-                    list.add(obj("mg_mem_id", e.getKey(), "nickname", e.getValue()));
-                }
-                return reply(OK, "success", obj("count", list.size(), "list", list));
-            }
+            case "sdk/v9/account/list":
+                // No getter of the SDK's SelectAccountInfoList is called: its count and list go unanswered.
+                return reply(OK, "success", obj());
             case "sdk/v9/account/add": {
                 if (f(p, "nickname").isEmpty()) {
                     return reply(ERROR, "请输入小号名称", null);
@@ -408,13 +399,12 @@ public final class GameServer {
                 a.subAccounts.put(a.memId + "_" + a.subAccounts.size(), f(p, "nickname"));
                 return reply(OK, "添加成功", null);
             }
-            default: { // sdk/v9/account/change
-                String mgMemId = f(p, "mg_mem_id");
-                if (!a.subAccounts.containsKey(mgMemId)) {
+            default: // sdk/v9/account/change
+                if (!a.subAccounts.containsKey(f(p, "mg_mem_id"))) {
                     return reply(ERROR, "小号不存在", null);
                 }
-                return reply(OK, "success", obj("mg_mem_id", mgMemId, "user_token", newToken(a)));
-            }
+                // The SDK's SwitchAccountInfo has no fields: nothing to answer.
+                return reply(OK, "success", obj());
         }
     }
 
@@ -457,9 +447,7 @@ public final class GameServer {
             a = newAccount(accountsByName.containsKey(mobile) ? "m" + mobile : mobile, newSecret(8));
             a.phone = mobile;
         }
-        Map<String, Object> user = login(a, created);
-        user.put("password", a.password);
-        return reply(OK, "登录成功", user);
+        return reply(OK, "登录成功", put(login(a, created), "password", a.password));
     }
 
     private static String findPassword(Map<String, String> p) {
@@ -482,7 +470,7 @@ public final class GameServer {
         smsCodes.remove(sentTo);
         String verifyToken = newSecret(32);
         verifyTokens.put(verifyToken, names);
-        return reply(OK, "success", obj("usernames", new ArrayList<>(names), "verify_token", verifyToken));
+        return reply(OK, "success", obj("usernames", new JSONArray(names), "verify_token", verifyToken));
     }
 
     private static String publishLogin(Map<String, String> p) {
@@ -513,8 +501,8 @@ public final class GameServer {
         }
         String publishToken = newToken(a);
         publishSdkTokens.put(publishToken, sdkToken);
-        return pub(OK, "登录成功", obj("publish_user_id", a.memId, "publish_username", a.username,
-                "cp_user_token", sdkToken, "publish_token", publishToken));
+        return pub(OK, "登录成功", obj("publish_user_id", a.memId, "cp_user_token", sdkToken,
+                "publish_token", publishToken));
     }
 
     private static String publishOrder(Map<String, String> p) {
@@ -526,12 +514,12 @@ public final class GameServer {
         Order o = newOrder("P", a, num(f(p, "amount")), f(p, "product_id"), f(p, "product_name"));
         Map<String, String> role = roles.get(a.memId + "|" + f(p, "zone_id") + "|" + f(p, "role_id"));
         String vip = role == null || f(role, "vip").isEmpty() ? "0" : f(role, "vip");
-        Map<String, Object> roleInfo = obj("role_id", f(p, "role_id"), "role_name", f(p, "role_name"),
+        JSONObject roleInfo = obj("role_id", f(p, "role_id"), "role_name", f(p, "role_name"),
                 "role_level", f(p, "role_level"), "vip", vip, "zone_id", f(p, "zone_id"), "zone_name", f(p, "zone_name"));
-        Map<String, Object> orderInfo = obj("order_sn", o.id, "amount", o.amount, "cp_order_sn", f(p, "cp_order_sn"));
+        JSONObject orderInfo = obj("order_sn", o.id, "amount", o.amount, "cp_order_sn", f(p, "cp_order_sn"));
         return pub(OK, "success", obj("order_sn", o.id, "amount", o.amount, "product_id", o.productId,
                 "product_name", o.productName, "user_token", publishSdkTokens.get(publishToken),
-                "order_info", json(orderInfo), "role_info", roleInfo));
+                "order_info", orderInfo.toString(), "role_info", roleInfo));
     }
 
     // ---------------------------------------------------------------- state helpers
@@ -547,12 +535,12 @@ public final class GameServer {
         return a;
     }
 
-    private static Map<String, Object> login(Account a, boolean newlyRegistered) {
+    private static JSONObject login(Account a, boolean newlyRegistered) {
         return user(a, newToken(a), newToken(a), newlyRegistered);
     }
 
-    private static Map<String, Object> user(Account a, String userToken, String cpUserToken, boolean newlyRegistered) {
-        return obj("mem_id", a.memId, "uid", a.memId, "username", a.username, "account_show", a.username,
+    private static JSONObject user(Account a, String userToken, String cpUserToken, boolean newlyRegistered) {
+        return obj("mem_id", a.memId, "uid", a.memId, "username", a.username,
                 "user_token", userToken, "cp_user_token", cpUserToken == null ? userToken : cpUserToken,
                 "is_reg", newlyRegistered ? 1 : 0, "type", 0, "account_url", "", "float_url", "", "url", "");
     }
@@ -612,7 +600,7 @@ public final class GameServer {
 
     /** SDK answer: code as a number. */
     private static String reply(int code, String msg, Object data) {
-        return json(obj("code", code, "msg", msg, "data", data));
+        return obj("code", code, "msg", msg, "data", data).toString();
     }
 
     /**
@@ -620,56 +608,24 @@ public final class GameServer {
      * channel login's "200".equals(code)).
      */
     private static String pub(int code, String msg, Object data) {
-        return json(obj("code", String.valueOf(code), "msg", msg, "data", data));
+        return obj("code", String.valueOf(code), "msg", msg, "data", data).toString();
     }
 
-    private static Map<String, Object> obj(Object... keyValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
+    /** A JSON object of these keys and values; null is answered as JSON null, a list or map as JSON. */
+    private static JSONObject obj(Object... keyValues) {
+        JSONObject object = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
+            put(object, (String) keyValues[i], keyValues[i + 1]);
         }
-        return map;
+        return object;
     }
 
-    private static String json(Object value) {
-        if (value == null) {
-            return "null";
+    private static JSONObject put(JSONObject object, String name, Object value) {
+        try {
+            return object.put(name, JSONObject.wrap(value));
+        } catch (JSONException e) { // a number that is NaN or infinite
+            throw new IllegalArgumentException(e);
         }
-        if (value instanceof Number || value instanceof Boolean) {
-            return value.toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (value instanceof Map) {
-            sb.append('{');
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                if (sb.length() > 1) {
-                    sb.append(',');
-                }
-                sb.append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
-            }
-            return sb.append('}').toString();
-        }
-        if (value instanceof List) {
-            sb.append('[');
-            for (Object item : (List<?>) value) {
-                if (sb.length() > 1) {
-                    sb.append(',');
-                }
-                sb.append(json(item));
-            }
-            return sb.append(']').toString();
-        }
-        sb.append('"');
-        for (char c : value.toString().toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
     }
 
     private static Map<String, String> parseForm(String body) {
@@ -689,90 +645,20 @@ public final class GameServer {
         return map;
     }
 
-    /** A flat JSON object: strings, numbers, booleans kept as text; nulls dropped; nested values kept raw. */
-    private static Map<String, String> parseJson(String s) {
+    /** A JSON object's values as text (nested objects and arrays as their JSON); nulls dropped. */
+    private static Map<String, String> parseJson(String body) {
         Map<String, String> map = new HashMap<>();
-        int[] pos = {s.indexOf('{') + 1};
-        while (true) {
-            skipSpace(s, pos, ",");
-            if (pos[0] >= s.length() || s.charAt(pos[0]) == '}') {
-                return map;
-            }
-            String key = readString(s, pos);
-            skipSpace(s, pos, ":");
-            String value;
-            char c = s.charAt(pos[0]);
-            if (c == '"') {
-                value = readString(s, pos);
-            } else if (c == '{' || c == '[') {
-                int start = pos[0];
-                int depth = 0;
-                do {
-                    char d = s.charAt(pos[0]);
-                    if (d == '"') {
-                        readString(s, pos);
-                        continue;
-                    }
-                    depth += d == '{' || d == '[' ? 1 : d == '}' || d == ']' ? -1 : 0;
-                    pos[0]++;
-                } while (depth > 0);
-                value = s.substring(start, pos[0]);
-            } else {
-                int start = pos[0];
-                while (pos[0] < s.length() && ",}".indexOf(s.charAt(pos[0])) < 0) {
-                    pos[0]++;
-                }
-                value = s.substring(start, pos[0]).trim();
-                if ("null".equals(value)) {
-                    continue;
+        try {
+            JSONObject json = new JSONObject(body);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!json.isNull(key)) {
+                    map.put(key, json.getString(key));
                 }
             }
-            map.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
-    }
-
-    private static void skipSpace(String s, int[] pos, String alsoSkip) {
-        while (pos[0] < s.length() && (Character.isWhitespace(s.charAt(pos[0])) || alsoSkip.indexOf(s.charAt(pos[0])) >= 0)) {
-            pos[0]++;
-        }
-    }
-
-    private static String readString(String s, int[] pos) {
-        StringBuilder sb = new StringBuilder();
-        pos[0]++; // opening quote
-        while (true) {
-            char c = s.charAt(pos[0]++);
-            if (c == '"') {
-                return sb.toString();
-            }
-            if (c == '\\') {
-                char e = s.charAt(pos[0]++);
-                switch (e) {
-                    case 'u':
-                        sb.append((char) Integer.parseInt(s.substring(pos[0], pos[0] + 4), 16));
-                        pos[0] += 4;
-                        break;
-                    case 'n':
-                        sb.append('\n');
-                        break;
-                    case 't':
-                        sb.append('\t');
-                        break;
-                    case 'r':
-                        sb.append('\r');
-                        break;
-                    case 'b':
-                        sb.append('\b');
-                        break;
-                    case 'f':
-                        sb.append('\f');
-                        break;
-                    default:
-                        sb.append(e);
-                }
-            } else {
-                sb.append(c);
-            }
-        }
+        return map;
     }
 }
