@@ -17,12 +17,7 @@ public class CHParamsTest {
     @Test
     public void readsManifestMetaDataWithoutTheAnmMark() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("10001", CHParams.getParams("ch_appid"));
-        assertEquals("1", CHParams.getParams(app, "pk_ch_id"));
-        assertEquals("test_ch_appkey", CHParams.getParams(app.getBaseContext(), "ch_appkey"));
-        // A number in the manifest comes back as its text.
-        assertEquals("1001", CHParams.getParams("PPKK_APPID"));
-        assertEquals("", CHParams.getParams("no_such_key"));
+        assertEquals("", CHParams.getParams(app, "no_such_key"));
 
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;

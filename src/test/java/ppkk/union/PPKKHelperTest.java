@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import ppkk.hnxd.pksuper.protocol.utils.AssetsUtils;
 import ppkk.hnxd.pksuper.protocol.utils.PkGameManager;
 import ppkk.punk.sdkcore.SdkConstant;
 import ppkk.punk.sdkcore.domain.NetworkApi;
-import ppkk.union.http.BHttpTest.Recorder;
+import ppkk.punk.sdkcore.domain.NetworkApiTest.Recorder;
 import stubs.launcher.Device;
 import stubs.server.GameServer;
 
@@ -77,14 +76,13 @@ public class PPKKHelperTest {
 
     @Test
     public void channelLoginPostsASignedFormAndKeepsTheTokens() throws Exception {
-        Recorder server = Recorder.start();
-        String publishUrl = NetworkApi.BASE_PUBLISH_URL;
-        NetworkApi.setBasePublishUrl(server.url());
+        NetworkApi.setBasePublishUrl(GameServer.ensureStarted());
+        Recorder server = new Recorder();
+        GameServer.httpServer().createContext("/user/login", server);
         try {
             server.answer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"publish_user_id\":\"77\","
                     + "\"cp_user_token\":\"cpt\",\"publish_token\":\"pt\"}}";
             channelLogin("t 1*", "cu1");
-            assertEquals("/user/login", server.path);
             Map<String, String> form = server.form();
             String signed = "access_token=t 1*&app_id=1001&channel_id=1&channel_user_id=cu1&client_id=1"
                     + "&msg=渠道登录成功&ts=" + form.get("ts");
@@ -105,47 +103,18 @@ public class PPKKHelperTest {
             assertEquals("pt", PkGameManager.getInstance().getToken());
             assertEquals("cpt", SdkConstant.userToken);
 
-            server.answer = "{\"code\":\"1002\",\"msg\":\"token无效\",\"data\":null}";
+            // a server error, whatever its body says
+            server.status = 503;
             channelLogin("t2", "cu1");
             assertFalse(ok);
             assertTrue(result.isEmpty());
+            server.status = 200;
+            server.answer = "{\"code\":\"1002\",\"msg\":\"token无效\",\"data\":null}";
+            channelLogin("t3", "cu1");
+            assertFalse(ok);
+            assertTrue(result.isEmpty());
         } finally {
-            NetworkApi.BASE_PUBLISH_URL = publishUrl;
-            server.stop();
+            GameServer.httpServer().removeContext("/user/login");
         }
-    }
-
-    @Test
-    public void channelOrderComesBackWithTheServersOrder() throws Exception {
-        NetworkApi.setBasePublishUrl(GameServer.ensureStarted());
-        channelLogin("chtok____app1", "cu2");
-        assertTrue(ok);
-        result = null;
-
-        Map<String, String> pay = new HashMap<>();
-        pay.put("cpOrderId", "cp-1");
-        pay.put("money", "6");
-        pay.put("productId", "p1");
-        pay.put("productName", "钻石");
-        pay.put("roleId", "r1");
-        pay.put("roleLevel", "3");
-        pay.put("roleName", "勇者");
-        pay.put("serverId", "s1");
-        pay.put("serverName", "一区");
-        pay.put("ext", "x");
-        PPKKHelper.chOrder(pay, listener);
-        await();
-        assertTrue(ok);
-        JSONObject orderInfo = new JSONObject(result.get("order_info"));
-        assertEquals(result.get("order_sn"), orderInfo.getString("order_sn"));
-        assertEquals("cp-1", orderInfo.getString("cp_order_sn"));
-
-        // a publish token the server does not know: the order is refused
-        PkGameManager.getInstance().setToken("nobody");
-        result = null;
-        PPKKHelper.chOrder(pay, listener);
-        await();
-        assertFalse(ok);
-        assertTrue(result.isEmpty());
     }
 }

@@ -47,31 +47,85 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void setNotifiers() {
         QuickSDK sdk = QuickSDK.getInstance();
         sdk.setInitNotifier(new InitNotifier() {
-            public void onSuccess() { show("init success"); }
-            public void onFailed(String message, String trace) { show("init failed: " + message); }
+            @Override
+            public void onSuccess() {
+                show("init success");
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+                show("init failed: " + message);
+            }
         });
         sdk.setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo user) { show("login success: uid=" + user.getUID()); }
-            public void onCancel() { show("login cancelled"); }
-            public void onFailed(String message, String trace) { show("login failed: " + message); }
+            @Override
+            public void onSuccess(UserInfo user) {
+                show("login success: uid=" + user.getUID());
+            }
+
+            @Override
+            public void onCancel() {
+                show("login cancelled");
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+                show("login failed: " + message);
+            }
         });
         sdk.setSwitchAccountNotifier(new SwitchAccountNotifier() {
-            public void onSuccess(UserInfo user) { show("switch account success: uid=" + user.getUID()); }
-            public void onCancel() { show("switch account cancelled"); }
-            public void onFailed(String message, String trace) { show("switch account failed: " + message); }
+            @Override
+            public void onSuccess(UserInfo user) {
+                show("switch account success: uid=" + user.getUID());
+            }
+
+            @Override
+            public void onCancel() {
+                show("switch account cancelled");
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+                show("switch account failed: " + message);
+            }
         });
         sdk.setLogoutNotifier(new LogoutNotifier() {
-            public void onSuccess() { show("logout success"); }
-            public void onFailed(String message, String trace) { show("logout failed: " + message); }
+            @Override
+            public void onSuccess() {
+                show("logout success");
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+                show("logout failed: " + message);
+            }
         });
         sdk.setPayNotifier(new PayNotifier() {
-            public void onSuccess(String sdkOrderID, String cpOrderID, String extras) { show("pay success: " + cpOrderID); }
-            public void onCancel(String cpOrderID) { show("pay cancelled: " + cpOrderID); }
-            public void onFailed(String cpOrderID, String message, String trace) { show("pay failed: " + cpOrderID + " " + message); }
+            @Override
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extras) {
+                show("pay success: " + cpOrderID);
+            }
+
+            @Override
+            public void onCancel(String cpOrderID) {
+                show("pay cancelled: " + cpOrderID);
+            }
+
+            @Override
+            public void onFailed(String cpOrderID, String message, String trace) {
+                show("pay failed: " + cpOrderID + " " + message);
+            }
         });
         sdk.setExitNotifier(new ExitNotifier() {
-            public void onSuccess() { show("exit success"); }
-            public void onFailed(String message, String trace) { show("exit failed: " + message); }
+            @Override
+            public void onSuccess() {
+                show("exit success");
+            }
+
+            @Override
+            public void onFailed(String message, String trace) {
+                show("exit failed: " + message);
+            }
         });
     }
 
@@ -120,25 +174,46 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onStart() { super.onStart(); factory.adtActivity().onStart(this); }
+    protected void onStart() {
+        super.onStart();
+        factory.adtActivity().onStart(this);
+    }
 
     @Override
-    protected void onResume() { super.onResume(); factory.adtActivity().onResume(this); }
+    protected void onResume() {
+        super.onResume();
+        factory.adtActivity().onResume(this);
+    }
 
     @Override
-    protected void onPause() { super.onPause(); factory.adtActivity().onPause(this); }
+    protected void onPause() {
+        super.onPause();
+        factory.adtActivity().onPause(this);
+    }
 
     @Override
-    protected void onStop() { super.onStop(); factory.adtActivity().onStop(this); }
+    protected void onStop() {
+        super.onStop();
+        factory.adtActivity().onStop(this);
+    }
 
     @Override
-    protected void onRestart() { super.onRestart(); factory.adtActivity().onRestart(this); }
+    protected void onRestart() {
+        super.onRestart();
+        factory.adtActivity().onRestart(this);
+    }
 
     @Override
-    protected void onDestroy() { super.onDestroy(); factory.adtActivity().onDestroy(this); }
+    protected void onDestroy() {
+        super.onDestroy();
+        factory.adtActivity().onDestroy(this);
+    }
 
     @Override
-    protected void onNewIntent(Intent intent) { super.onNewIntent(intent); factory.adtActivity().onNewIntent(intent); }
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        factory.adtActivity().onNewIntent(intent);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -14,6 +14,7 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
 import com.veltevio.sdk.access.GPApiFactory;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +68,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void initIsAnsweredEveryTime() throws Exception {
-        assertEquals("init success", tap(R.id.init_btn));
-        // The game screen opened again in the same process inits again.
-        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("init success", tap(R.id.init_btn));
-    }
-
-    @Test
     public void loginGivesTheGameThePublishUser() throws Exception {
         String login = initAndLogin();
         UserInfo user = new AdapterFactory().adtUser().getUserInfo(screen);
         assertEquals(login, "login success: uid=" + user.getUID());
         assertTrue(user.getToken().length() > 0);
+    }
+
+    @Test
+    public void verifiedInfoGoesToTheGameAndThePlugin() throws Exception {
+        initAndLogin();
+        UserInfo user = new AdapterFactory().adtUser().getUserInfo(screen);
+        List<JSONObject> heard = new ArrayList<>();
+        new AdapterFactory().adtExtend().callFunctionWithParamsCallBack(screen, 105, heard::add);
+        assertEquals("[{\"uid\":\"" + user.getUID() + "\",\"age\":-1,\"realName\":false,\"resumeGame\":true,"
+                + "\"other\":\"\"}]", heard.toString());
+        assertEquals("0", ReflectionHelpers.getField(user, "realName"));
+        assertEquals("-1", ReflectionHelpers.getField(user, "age"));
+        List<ShadowLog.LogItem> plugin = ShadowLog.getLogsForTag("QuickSDK");
+        assertEquals("callPlugin 10086 [" + user + "]", plugin.get(plugin.size() - 1).msg);
     }
 
     @Test

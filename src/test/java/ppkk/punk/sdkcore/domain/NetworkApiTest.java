@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,23 +15,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.TreeMap;
 
 import ppkk.punk.game.sdk.db.LoginControl;
 import ppkk.punk.sdkcore.domain.pojo.Mem;
 import ppkk.punk.sdkcore.domain.pojo.User;
 import ppkk.punk.sdkcore.test.MainActivity;
-import ppkk.union.http.BHttpTest.Recorder;
 import stubs.launcher.Device;
 import stubs.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkApiTest {
+
+    /** Answers a path of the server stand-in in its place with the set answer; keeps the last body. */
+    public static final class Recorder implements HttpHandler {
+        public volatile String body;
+        public volatile int status = 200;
+        public volatile String answer = "{}";
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            byte[] out = answer.getBytes("UTF-8");
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+
+        /** The last form body, decoded. */
+        public Map<String, String> form() throws IOException {
+            Map<String, String> map = new HashMap<>();
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return map;
+        }
+    }
 
     private static final String LOGIN = "/v9/user/login";
     private HttpServer server;

@@ -3,6 +3,7 @@ package ppkk.punk.sdkcore.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
@@ -14,14 +15,17 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.texts;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.top;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.type;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.until;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.view;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-
-import com.sun.net.httpserver.HttpServer;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +36,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import ppkk.punk.game.sdk.db.LoginControl;
 import ppkk.punk.game.sdk.db.impl.UserLoginInfodao;
 import ppkk.punk.game.sdk.domain.UserInfo;
 import ppkk.punk.sdkcore.PunkSdkManager;
 import ppkk.punk.sdkcore.SdkConstant;
+import ppkk.punk.sdkcore.domain.NetworkApiTest.Recorder;
+import ppkk.punk.sdkcore.ui.activity.FloatMenuWebActivity;
 import ppkk.punk.sdkcore.ui.activity.UserActivity;
 import stubs.launcher.Device;
 import stubs.server.GameServer;
 
 /**
- * The core SDK's own test screen with its test host: init, the login screens, switching account
- * and the heartbeat. The other tests of the login screens use the job helpers here too; the screen
- * helpers are CoreScreensTest's.
+ * The core SDK's own test screen with its test host: init, the login screens, switching account,
+ * logout and the heartbeat. The other tests of the login screens use the job helpers here too; the
+ * screen helpers are CoreScreensTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -99,7 +103,6 @@ public class MainActivityTest {
         tap("btn_login");
         String name = register();
         tap("btn_exit");
-        assertFalse(LoginControl.isLogin());
         tap("btn_login");
         // the quick login starts with the saved account; the player picks another way
         tap("punk_sdk_tv_fastChangeAccount");
@@ -201,33 +204,76 @@ public class MainActivityTest {
 
     @Test
     public void heartbeatRunsWhileLoggedIn() throws Exception {
-        HttpServer server = GameServer.httpServer();
-        final List<String> beats = new ArrayList<>();
         // the server answers that this is a guest account with 5 minutes left
-        server.createContext("/v9/app/heartbeat", exchange -> {
-            beats.add(new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
-            byte[] answer = ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"time_left\":5,\"url\":\"\","
-                    + "\"bind_url\":\"http://bind.example/\"}}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
+        Recorder beats = new Recorder();
+        beats.answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"time_left\":5,\"url\":\"\","
+                + "\"bind_url\":\"http://bind.example/\"}}";
+        GameServer.httpServer().createContext("/v9/app/heartbeat", beats);
         try {
             tap("btn_login");
             register();
             // every 60 s after the login
             later(55);
-            assertTrue(beats.isEmpty());
+            assertNull(beats.body);
             later(5);
-            assertEquals(1, beats.size());
-            assertTrue(beats.get(0).contains("token=" + SdkConstant.userToken));
-            assertTrue(windowText().contains("当前为游客体验模式，剩余5分钟，请尽快绑定手机(点我绑定手机)"));
+            assertTrue(beats.body.contains("token=" + SdkConstant.userToken));
+            View notice = window("NoticeFloatView");
+            assertEquals(" | 当前为游客体验模式，剩余5分钟，请尽快绑定手机(点我绑定手机)", texts(notice));
+            // the notice opens the page that binds a phone
+            notice.performClick();
+            until(() -> top() instanceof FloatMenuWebActivity);
+            assertEquals("http://bind.example/", top().getIntent().getStringExtra("url"));
+            top().onBackPressed();
+            beats.body = null;
             tap("btn_exit");
             later(120);
-            assertEquals(1, beats.size());
+            assertNull(beats.body);
         } finally {
-            server.removeContext("/v9/app/heartbeat");
+            GameServer.httpServer().removeContext("/v9/app/heartbeat");
         }
+    }
+
+    @Test
+    public void quickRegisterLogsInWhenStartupAsksForIt() throws Exception {
+        // no saved account: auto_login 2 has a new account made without the player
+        Recorder startup = new Recorder();
+        startup.answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"toggle\":1,\"user_token\":\"\",\"hb_time\":60,"
+                + "\"auto_login\":2,\"float_status\":2,\"oauth_list\":[]}}";
+        GameServer.httpServer().createContext("/v9/app/startup", startup);
+        try {
+            open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            settle(2);
+            tap("btn_login");
+            settle(2);
+            assertLoggedIn();
+            assertFalse(top() instanceof UserActivity);
+            assertTrue(UserLoginInfodao.getInstance(top()).getUserInfoLast().username.matches("pk\\d{6}"));
+        } finally {
+            GameServer.httpServer().removeContext("/v9/app/startup");
+        }
+    }
+
+    @Test
+    public void forgottenPasswordScreenOpensCustomerService() throws Exception {
+        tap("btn_login");
+        tap("punk_sdk_tv_login_submit_forget_pwd");
+        TextView customer = (TextView) view("punk_sdk_tv_customer_service");
+        ((Spanned) customer.getText()).getSpans(0, customer.length(), ClickableSpan.class)[0].onClick(customer);
+        until(() -> top() instanceof FloatMenuWebActivity);
+        String url = top().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(GameServer.ensureStarted() + "page/customer?uid="));
+    }
+
+    @Test
+    public void logoutEndsTheLoginAndTakesTheFloatAway() throws Exception {
+        tap("btn_login");
+        register();
+        tap("btn_show_float");
+        assertNotNull(window("SdkFloatButton"));
+        tap("btn_exit");
+        assertFalse(LoginControl.isLogin());
+        assertFalse(PunkSdkManager.isNotifyLogin);
+        assertNull(window("SdkFloatButton"));
     }
 
     /** Runs the clock on by that many seconds, the last two letting the network answer. */
@@ -236,13 +282,14 @@ public class MainActivityTest {
         settle(2);
     }
 
-    /** The text shown in the app's windows (the game screen and what the SDK adds over it). */
-    private static String windowText() {
-        StringBuilder text = new StringBuilder();
+    /** The window of that class the SDK put over the game screen, or null. */
+    private static View window(String name) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            text.append(texts(root));
+            if (root.getClass().getName().contains(name)) {
+                return root;
+            }
         }
-        return text.toString();
+        return null;
     }
 
     /** Registers a new account from the login screen in front; returns its name (password abc12345). */

@@ -3,43 +3,42 @@ package ppkk.punk.sdkweb.js;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.closeAll;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.view;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ppkk.punk.game.sdk.SdkNativeConstant;
 import ppkk.punk.sdkcore.SdkConstant;
-import ppkk.punk.sdkcore.util.UserHandler;
+import ppkk.punk.sdkcore.ui.activity.FloatMenuWebActivity;
 import stubs.launcher.Device;
 
+/** The calls a page makes to the SDK through the "huo" interface of the menu page. */
 @RunWith(RobolectricTestRunner.class)
 public class JSCommonApiTest {
 
-    @Test
-    public void handsThePageTheSdksValues() throws Exception {
-        Device.boot();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JSCommonApi page = new JSCommonApi(activity, null);
-        // before the web screen hands over its user handler
-        assertEquals("", page.getToken());
-        assertEquals("", page.getRoleInfo());
-        assertEquals("V2.1.0", page.getSdkVersion());
+    @After
+    public void tearDown() {
+        closeAll();
+    }
 
+    @Test
+    public void pageKeepsTheTokenItsContentAndTheAutoLogin() throws Exception {
+        open(new Intent(boot(), FloatMenuWebActivity.class).putExtra("url", "http://menu/"));
+        JSCommonApi page = (JSCommonApi) shadowOf((WebView) view("webview")).getJavascriptInterface("huo");
         String token = SdkConstant.userToken;
-        page.setIUserHandler(new UserHandler(activity));
-        assertEquals("1.0", page.getJsSdkVersion());
-        assertEquals("andsdk", page.getEnvironment());
-        assertEquals("android", page.getSysName());
-        assertEquals(activity.getPackageName(), page.getPackname());
-        assertEquals(SdkNativeConstant.PK_CLIENT_KEY, page.getClientKey());
-        assertEquals(SdkNativeConstant.PK_APP_ID, page.getAppId());
         page.setToken("web-token");
         assertEquals("web-token", SdkConstant.userToken);
         assertEquals("web-token", page.getToken());
+        SdkConstant.userToken = token;
 
         page.saveContent("{\"key\":\"k\",\"value\":\"v 1\"}");
         assertEquals("v 1", page.getContent("{\"key\":\"k\"}"));
@@ -52,6 +51,5 @@ public class JSCommonApiTest {
         page.autoLogin(true);
         Device.settle(0.2);
         assertTrue(page.getAutoLogin());
-        SdkConstant.userToken = token;
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the host framework's (QuickSDK) signed-in user record, for building and running this SDK here; not shipped.
-// The adapters fill it; the getters beyond those the adapters call are for the host's caller that receives it.
 package com.quicksdk.entity;
 
 public class UserInfo {
@@ -18,10 +17,6 @@ public class UserInfo {
         this.uid = uid;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -38,16 +33,8 @@ public class UserInfo {
         return platformUid;
     }
 
-    public String getRealName() {
-        return realName;
-    }
-
     public void setRealName(String realName) {
         this.realName = realName;
-    }
-
-    public String getAge() {
-        return age;
     }
 
     public void setAge(String age) {

@@ -27,8 +27,9 @@ import ppkk.vender.gson.Gson;
 
 /**
  * 统一支付界面: extras "data" (PayPageResultBean as JSON) and "product_name". The chosen payway and
- * coupon (none, or one of the order's coupon_list) are posted to v9/cpay/post; the result is paid at once (status 2), through the pay plugin
- * (is_native 1) or in the pay web page of the chosen payway (its url).
+ * coupon (none, or one of the order's coupon_list) are posted to v9/cpay/post; the result is paid at
+ * once (status 2), through the pay plugin (is_native 1) or in the pay web page of the chosen payway
+ * (its url).
  */
 public class PunkPayActivity extends DLBasePluginActivity {
 

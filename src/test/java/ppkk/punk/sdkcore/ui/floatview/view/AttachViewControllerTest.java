@@ -11,7 +11,6 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.logIn;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.settle;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.tap;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.tapText;
-import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.texts;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.top;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.until;
@@ -29,29 +28,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import ppkk.punk.gamesdk.util.local.LocalApi;
 import ppkk.punk.sdkcore.PunkSdkManager;
-import ppkk.punk.sdkcore.domain.HeartBeatServerCallback;
-import ppkk.punk.sdkcore.domain.pojo.HeartbeatResult;
 import ppkk.punk.sdkcore.test.MainActivity;
 import ppkk.punk.sdkcore.ui.activity.FloatMenuWebActivity;
 import ppkk.punk.sdkcore.ui.activity.PunkSdkFloatHideActivity;
 import ppkk.punk.sdkcore.ui.floatview.util.DisplayUtil;
-import ppkk.vender.gson.Gson;
 import stubs.launcher.Device;
 
 /**
- * After login on the core's test screen: the float button opens the user centre, hides on the drop
- * area (asking first, until told not to), and a heartbeat notice opens its page.
+ * After login on the core's test screen: the float button opens the user centre and hides on the
+ * drop area (asking first, until told not to).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachViewControllerTest {
     private Activity main;
 
     @Test
-    public void floatButtonMenuHidingAndNotice() throws Exception {
+    public void floatButtonMenuAndHiding() throws Exception {
         Application app = boot();
         Device.pointCoreAtServer();
         LocalApi.getInstance().setActionHintOff(false);
@@ -83,22 +78,11 @@ public class AttachViewControllerTest {
         tap("btn_show_float");
         tap("btn_hide_float");
         assertNull(window("SdkFloatButton"));
-
-        // A heartbeat answers that this is a guest account with 30 minutes left.
-        new HeartBeatServerCallback().onSuccess(new Gson().fromJson("{time_left:30,bind_url:'http://bind/'}",
-                HeartbeatResult.class), "");
-        View notice = window("NoticeFloatView");
-        assertEquals(" | 当前为游客体验模式，剩余30分钟，请尽快绑定手机(点我绑定手机)", texts(notice));
-        notice.performClick();
-        until(() -> top() instanceof FloatMenuWebActivity);
-        assertEquals("http://bind/", top().getIntent().getStringExtra("url"));
     }
 
     @After
     public void tearDown() {
-        // The process ends: its notice strip (bound to this game screen) and settings go with it.
-        PunkSdkManager.getInstance().removeNoticeView();
-        ReflectionHelpers.setField(PunkSdkManager.getInstance(), "noticeViewController", null);
+        // The process ends: its settings go with it.
         LocalApi.getInstance().setActionHintOff(false);
         closeAll();
     }
