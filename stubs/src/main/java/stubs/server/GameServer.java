@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -79,8 +80,8 @@ public final class GameServer {
         String username;
         String password;
         String phone;
-        /** mg_mem_id → nickname; holds the main account itself first. */
-        final Map<String, String> subAccounts = new LinkedHashMap<>();
+        /** mg_mem_ids of the account's sub-accounts; holds the main account itself first. */
+        final Set<String> subAccounts = new LinkedHashSet<>();
         /** coupon id → end time (seconds); a coupon goes when an order spends it. */
         final Map<String, Long> coupons = new LinkedHashMap<>();
     }
@@ -345,8 +346,8 @@ public final class GameServer {
                             "url", way[2] == null ? "" : baseUrl + way[2] + "?order_id=" + o.id));
                 }
                 JSONArray coupons = new JSONArray();
-                for (Map.Entry<String, Long> c : a.coupons.entrySet()) {
-                    if (o.amount >= COUPON_MIN) {
+                if (o.amount >= COUPON_MIN) {
+                    for (Map.Entry<String, Long> c : a.coupons.entrySet()) {
                         coupons.put(obj("id", c.getKey(), "money", COUPON_MONEY, "title", "满" + (int) COUPON_MIN + "元可用",
                                 "app_id", 0, "end_time", c.getValue()));
                     }
@@ -396,11 +397,11 @@ public final class GameServer {
                 if (f(p, "nickname").isEmpty()) {
                     return reply(ERROR, "请输入小号名称", null);
                 }
-                a.subAccounts.put(a.memId + "_" + a.subAccounts.size(), f(p, "nickname"));
+                a.subAccounts.add(a.memId + "_" + a.subAccounts.size());
                 return reply(OK, "添加成功", null);
             }
             default: // sdk/v9/account/change
-                if (!a.subAccounts.containsKey(f(p, "mg_mem_id"))) {
+                if (!a.subAccounts.contains(f(p, "mg_mem_id"))) {
                     return reply(ERROR, "小号不存在", null);
                 }
                 // The SDK's SwitchAccountInfo has no fields: nothing to answer.
@@ -480,7 +481,7 @@ public final class GameServer {
         String sdkToken;
         if (a != null) {
             // Login through this SDK: access_token is its user_token, channel_user_id its mem_id.
-            if (!a.subAccounts.containsKey(channelUserId)) {
+            if (!a.subAccounts.contains(channelUserId)) {
                 return pub(TOKEN_ERROR, "token无效", null);
             }
             sdkToken = accessToken;
@@ -529,7 +530,7 @@ public final class GameServer {
         a.memId = String.valueOf(++nextMemId);
         a.username = username;
         a.password = password;
-        a.subAccounts.put(a.memId, username);
+        a.subAccounts.add(a.memId);
         a.coupons.put("C" + (++nextCoupon), System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
         accountsByName.put(username, a);
         return a;
