@@ -3,7 +3,8 @@
  * Runs the app on Robolectric with the stand-ins of stubs/ and the server stand-in on loopback,
  * launches an activity (-Dstart.activity, default: the manifest's launcher), then plays the steps
  * of -Dstart.steps on the screen in front: a view's resource id name taps it, "id=text" types into
- * it. After each step it lets the main looper and the network settle and prints the screen's text;
+ * it, "text:words" taps the view showing those words (or the nearest clickable view around it), "back"
+ * presses back. After each step it lets the main looper and the network settle and prints the screen's text;
  * at the end it writes a PNG of the screen (-Dstart.png, default target/start.png).
  */
 package stubs.launcher;
@@ -61,14 +62,18 @@ public class Start {
             if (step.isEmpty()) {
                 continue;
             }
-            int eq = step.indexOf('=');
+            boolean back = step.equals("back");
+            String words = step.startsWith("text:") ? step.substring(5) : null;
+            int eq = words != null ? -1 : step.indexOf('=');
             String name = eq < 0 ? step : step.substring(0, eq);
-            View view = find(name);
+            View view = back ? (stack.isEmpty() ? null : front()) : find(name, words);
             if (view == null) {
                 System.out.println("step " + step + ": no view '" + name + "' on the screen in front");
                 continue;
             }
-            if (eq < 0) {
+            if (back) {
+                stack.get(stack.size() - 1).onBackPressed();
+            } else if (eq < 0) {
                 view.performClick();
             } else {
                 ((TextView) view).setText(step.substring(eq + 1));
@@ -141,12 +146,18 @@ public class Start {
         return windows;
     }
 
-    /** The shown view with that id name, on the windows in front. */
-    private View find(String name) {
+    /**
+     * The shown view with that id name, on the windows in front; with words, the shown view showing them,
+     * or the nearest clickable view around it.
+     */
+    private View find(String name, String words) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int id = words != null ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : windows()) {
-            View found = id == 0 ? null : findShown(root, id);
+            View found = id == 0 && words == null ? null : findShown(root, id, words);
+            while (found != null && words != null && !found.isClickable() && found.getParent() instanceof View) {
+                found = (View) found.getParent();
+            }
             if (found != null) {
                 return found;
             }
@@ -154,15 +165,16 @@ public class Start {
         return null;
     }
 
-    private View findShown(View view, int id) {
+    private View findShown(View view, int id, String words) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (words == null ? view.getId() == id
+                : view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            View found = findShown(((ViewGroup) view).getChildAt(i), id, words);
             if (found != null) {
                 return found;
             }
