@@ -8,6 +8,7 @@ import ppkk.punk.sdkpay.pay.PluginPayListener;
 import ppkk.punk.sdkpay.plugin.IPunkPay;
 import ppkk.punk.sdkpay.reflect.ReflectCacheHelp;
 import ppkk.vender.gson.Gson;
+import ppkk.vender.utilcode.util.StringUtils;
 
 /**
  * 支付插件入口（sdkcore 的 pay.PunkPayApi 通过反射调用）。
@@ -36,7 +37,7 @@ public class PunkPayApi {
         PayResultBean payResultBean = new Gson().fromJson(payResultBeanJson, PayResultBean.class);
         String payType = payResultBean.getPay_type();
         Object pay = payType == null || payType.isEmpty() ? null : ReflectCacheHelp.getObject(PAY_PLUGIN_PACKAGE
-                + Character.toUpperCase(payType.charAt(0)) + payType.substring(1), getClass().getClassLoader());
+                + StringUtils.upperFirstLetter(payType), getClass().getClassLoader());
         if (!(pay instanceof IPunkPay)) {
             listener.payFail("暂不支持该支付方式", price, false, "");
             return 0;
