@@ -3,8 +3,10 @@
  * Runs the app on Robolectric with the stand-ins of stubs/ and the server stand-in on loopback,
  * launches an activity (-Dstart.activity, default: the manifest's launcher), then plays the steps
  * of -Dstart.steps on the screen in front: a view's resource id name taps it, "id=text" types into
- * it, "text:words" taps the view showing those words (or the nearest clickable view around it), "back"
- * presses back. After each step it lets the main looper and the network settle and prints the screen's text;
+ * it, "text:words" taps the view showing those words (or the nearest clickable view around it),
+ * "window:Name" taps the window shown over the screen whose root view's class is Name, "back" presses back.
+ * Opened activities go through their lifecycle as on a device: the one beneath an opened one pauses and stops,
+ * and when the one in front finishes, the one beneath restarts and resumes. After each step it lets the main looper and the network settle and prints the screen's text;
  * at the end it writes a PNG of the screen (-Dstart.png, default target/start.png).
  */
 package stubs.launcher;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The windows of every activity opened so far. */
     private final List<View> opened = new ArrayList<>();
     private Toast lastToast;
@@ -64,15 +67,17 @@ public class Start {
             }
             boolean back = step.equals("back");
             String words = step.startsWith("text:") ? step.substring(5) : null;
-            int eq = words != null ? -1 : step.indexOf('=');
+            String window = step.startsWith("window:") ? step.substring(7) : null;
+            int eq = words != null || window != null ? -1 : step.indexOf('=');
             String name = eq < 0 ? step : step.substring(0, eq);
-            View view = back ? (stack.isEmpty() ? null : front()) : find(name, words);
+            View view = back ? (stack.isEmpty() ? null : front())
+                    : window != null ? findWindow(window) : find(name, words);
             if (view == null) {
                 System.out.println("step " + step + ": no view '" + name + "' on the screen in front");
                 continue;
             }
             if (back) {
-                stack.get(stack.size() - 1).onBackPressed();
+                stack.get(stack.size() - 1).get().onBackPressed();
             } else if (eq < 0) {
                 view.performClick();
             } else {
@@ -105,9 +110,16 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> beneath = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (beneath != null) {
+            beneath.pause();
+        }
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(cls, intent).setup();
         stack.add(activity);
-        opened.add(activity.getWindow().getDecorView());
+        opened.add(activity.get().getWindow().getDecorView());
+        if (beneath != null) {
+            beneath.stop();
+        }
     }
 
     /** Runs the main looper and lets background work (the network) finish, opening started activities. */
@@ -121,9 +133,17 @@ public class Start {
                 }
             }
             for (int j = stack.size() - 1; j >= 0; j--) {
-                if (stack.get(j).isFinishing()) {
-                    stack.remove(j);
+                if (!stack.get(j).get().isFinishing()) {
+                    continue;
                 }
+                ActivityController<? extends Activity> finished = stack.remove(j);
+                if (j == stack.size()) {
+                    finished.pause();
+                    if (!stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                }
+                finished.stop().destroy();
             }
         }
     }
@@ -131,7 +151,7 @@ public class Start {
     /** The top activity's window. */
     private View front() {
         return stack.isEmpty() ? new View(RuntimeEnvironment.getApplication())
-                : stack.get(stack.size() - 1).getWindow().getDecorView();
+                : stack.get(stack.size() - 1).get().getWindow().getDecorView();
     }
 
     /** What is on the screen: the top activity's window, then the windows shown over it (dialogs, the float). */
@@ -144,6 +164,16 @@ public class Start {
             }
         }
         return windows;
+    }
+
+    /** The window shown over the screen whose root view's class has that simple name. */
+    private View findWindow(String name) {
+        for (View root : windows()) {
+            if (root != front() && root.getClass().getSimpleName().equals(name)) {
+                return root;
+            }
+        }
+        return null;
     }
 
     /**
@@ -201,7 +231,7 @@ public class Start {
             }
             lastToast = toast;
         }
-        String screen = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).getClass().getSimpleName();
+        String screen = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).get().getClass().getSimpleName();
         System.out.println("== " + title + " [" + screen + "]" + text);
     }
 
