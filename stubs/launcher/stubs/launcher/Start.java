@@ -4,10 +4,11 @@
  * launches an activity (-Dstart.activity, default: the manifest's launcher), then plays the steps
  * of -Dstart.steps on the screen in front: a view's resource id name taps it, "id=text" types into
  * it, "text:words" taps the view showing those words (or the nearest clickable view around it),
- * "window:Name" taps the window shown over the screen whose root view's class is Name, "back" presses back.
- * Opened activities go through their lifecycle as on a device: the one beneath an opened one pauses and stops,
- * and when the one in front finishes, the one beneath restarts and resumes. After each step it lets the main looper and the network settle and prints the screen's text;
- * at the end it writes a PNG of the screen (-Dstart.png, default target/start.png).
+ * "window:Name" taps the window shown over the screen whose root view's class is Name, "back" presses
+ * back. Opened activities go through their lifecycle as on a device: the one beneath an opened one pauses
+ * and stops, and when the one in front finishes, the one beneath restarts and resumes. After each step it
+ * lets the main looper and the network settle and prints the screen's text; at the end it writes a PNG of
+ * the screen (-Dstart.png, default target/start.png).
  */
 package stubs.launcher;
 
