@@ -71,14 +71,14 @@ public class Start {
             String window = step.startsWith("window:") ? step.substring(7) : null;
             int eq = words != null || window != null ? -1 : step.indexOf('=');
             String name = eq < 0 ? step : step.substring(0, eq);
-            View view = back ? (stack.isEmpty() ? null : front())
+            View view = back ? (top() == null ? null : front())
                     : window != null ? findWindow(window) : find(name, words);
             if (view == null) {
                 System.out.println("step " + step + ": no view '" + name + "' on the screen in front");
                 continue;
             }
             if (back) {
-                stack.get(stack.size() - 1).get().onBackPressed();
+                top().get().onBackPressed();
             } else if (eq < 0) {
                 view.performClick();
             } else {
@@ -111,7 +111,7 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> beneath = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        ActivityController<? extends Activity> beneath = top();
         if (beneath != null) {
             beneath.pause();
         }
@@ -140,8 +140,8 @@ public class Start {
                 ActivityController<? extends Activity> finished = stack.remove(j);
                 if (j == stack.size()) {
                     finished.pause();
-                    if (!stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                    if (top() != null) {
+                        top().restart().resume();
                     }
                 }
                 finished.stop().destroy();
@@ -149,10 +149,15 @@ public class Start {
         }
     }
 
+    /** The top activity, or null before the first opens. */
+    private ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
     /** The top activity's window. */
     private View front() {
-        return stack.isEmpty() ? new View(RuntimeEnvironment.getApplication())
-                : stack.get(stack.size() - 1).get().getWindow().getDecorView();
+        return top() == null ? new View(RuntimeEnvironment.getApplication())
+                : top().get().getWindow().getDecorView();
     }
 
     /** What is on the screen: the top activity's window, then the windows shown over it (dialogs, the float). */
@@ -232,7 +237,7 @@ public class Start {
             }
             lastToast = toast;
         }
-        String screen = stack.isEmpty() ? "-" : stack.get(stack.size() - 1).get().getClass().getSimpleName();
+        String screen = top() == null ? "-" : top().get().getClass().getSimpleName();
         System.out.println("== " + title + " [" + screen + "]" + text);
     }
 
