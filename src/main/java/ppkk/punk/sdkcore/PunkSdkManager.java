@@ -157,7 +157,9 @@ public class PunkSdkManager {
         NetworkApi.getInstance().preorder(order, payParam.getRole()).enqueue(new BaseServerCallback<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo orderInfo, String message) {
-                if (null == orderInfo || StringUtils.isEmpty(orderInfo.getUrl())) {
+                if (null == orderInfo) {
+                    paymentError(-1, "支付调用失败", order.getProduct_price());
+                } else if (StringUtils.isEmpty(orderInfo.getUrl())) {
                     payPage(orderInfo.getOrder_id(), orderInfo.getPay_token(), order.getProduct_price());//调用统一支付界面
                 } else {
                     Bundle bundle = new Bundle();
@@ -406,6 +408,7 @@ public class PunkSdkManager {
                         //重新进行so认证
                         SdkNative.resetInstall(mContext);
                         nativeInit(true);
+                        return;
                     }
                     if (null != upInfo && 1 == upInfo.getUp_status() && !TextUtils.isEmpty(upInfo.getUrl())) {
                         try {
@@ -682,7 +685,7 @@ public class PunkSdkManager {
                 ReflectUtils.reflect(mSdkHostApiCls).method(
                         "logoutError",
                         type,
-                        "200",
+                        "" + code,
                         msg);
                 EventManager.getInstance().endEvent(EventManager.EVENT_LOGOUT, false, "code=" + code + "_msg=" + msg);
 
