@@ -238,7 +238,7 @@ public class PunkSdkManager {
         float tempPrice = price * 100;
         if (tempPrice - (int) tempPrice > 0) {
             LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-            payParam.setProduct_price(price);
+            payParam.setProduct_price(Math.round(tempPrice) / 100f);
         }
         if (null == payParam.getProduct_id()) {
             Toast.makeText(mContext, "商品id不能为空！", Toast.LENGTH_SHORT).show();
