@@ -1,5 +1,6 @@
 package ppkk.punk.sdkcore.util;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import ppkk.vender.okhttp3.Response;
 import ppkk.vender.utilcode.util.ActivityUtils;
 import ppkk.vender.utilcode.util.LogUtils;
 import ppkk.vender.utilcode.util.NetworkUtils;
+import ppkk.vender.utilcode.util.Utils;
 
 public class HttpClientUtils {
     private OkHttpClient httpClient;
@@ -65,7 +67,10 @@ public class HttpClientUtils {
     }
 
     private void checkLogOpen() {
-        if (ActivityUtils.isActivityExists("com.punk.openlogapp", "com.punk.openlogapp.MainActivity")) {
+        // 日志应用须与本应用同一签名
+        if (ActivityUtils.isActivityExists("com.punk.openlogapp", "com.punk.openlogapp.MainActivity")
+                && Utils.getApp().getPackageManager().checkSignatures(Utils.getApp().getPackageName(),
+                "com.punk.openlogapp") == PackageManager.SIGNATURE_MATCH) {
             Log.e("punk_sdk", "log is open!");
             LogUtils.getConfig().setLogSwitch(true);
             netDebug = true;
