@@ -53,6 +53,10 @@ public class ViewUtil {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String imageUri = MediaStore.Images.Media.insertImage(AppContextHelper.contentResolver(), bitmap, userName, "");
+                if (null == imageUri) {
+                    Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imageUri));
                     intentBc.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -76,7 +80,7 @@ public class ViewUtil {
 
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
-        view.layout(0, 0, w, h);
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(c);
         return bmp;
     }

@@ -17,7 +17,9 @@ public class ReflectCacheHelp {
 
         try {
             Class clazz = Class.forName(className, true, classLoader);
-            reflectCacheMap.put(className, new ReflectCache(className, clazz, null));
+            if (!reflectCacheMap.containsKey(className)) {
+                reflectCacheMap.put(className, new ReflectCache(className, clazz, null));
+            }
             return clazz;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -39,7 +41,7 @@ public class ReflectCacheHelp {
                 if (reflectCache.object != null) {
                     return reflectCache.object;
                 } else {
-                    return reflectCache.clazz.newInstance();
+                    return reflectCache.object = reflectCache.clazz.newInstance();
                 }
             }
 

@@ -84,12 +84,14 @@ public class QHVoucherAdapter extends BaseAdapter {
         viewHolder.tvMoney.setText(String.valueOf((int) dataList.get(position).getMoney()));
         // Larger amounts get a smaller text size. Above 9999 the size is 5.2dp converted to
         // pixels, and above 999 it is 6.0dp. setTextSize(float) takes sp, so the converted pixel
-        // value is read as sp. Recycled views are never reset for 999 or less, so a small amount
-        // can keep a shrunk size from an earlier row.
+        // value is read as sp. Amounts of 999 or less get the layout's 22sp back, as a recycled
+        // row may carry a shrunk size from an earlier one.
         if (dataList.get(position).getMoney() > 9999) {
             viewHolder.tvMoney.setTextSize(SizeUtils.dp2px(5.2f));
         } else if (dataList.get(position).getMoney() > 999) {
             viewHolder.tvMoney.setTextSize(SizeUtils.dp2px(6.0f));
+        } else {
+            viewHolder.tvMoney.setTextSize(22);
         }
         //条件
         viewHolder.tvCondition.setText(dataList.get(position).getTitle());
