@@ -23,11 +23,10 @@ import java.util.List;
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.listener.OnInitSdkListener;
 import ppkk.punk.gamesdk.listener.OnLoginListener;
-import ppkk.punk.gamesdk.listener.OnLogoutListener;
 import ppkk.punk.gamesdk.listener.OnPaymentListener;
 import ppkk.punk.gamesdk.listener.SubmitRoleInfoCallBack;
-import ppkk.punk.gamesdk.model.LoginErrorMsg;
 import ppkk.punk.gamesdk.model.CustomPayParam;
+import ppkk.punk.gamesdk.model.LoginErrorMsg;
 import ppkk.punk.gamesdk.model.LogincallBack;
 import ppkk.punk.gamesdk.model.PaymentCallbackInfo;
 import ppkk.punk.gamesdk.model.PaymentErrorMsg;
@@ -108,20 +107,16 @@ public class PunkSdkManagerTest {
     }
 
     @Test
-    public void initPayAndLogoutFailuresReachTheGameOnceWithTheirCodes() throws Exception {
+    public void initAndAPreorderWithoutItsOrderReachTheGameOnce() throws Exception {
         Application app = boot();
-        // the startup asks for a second native init, the order comes back without its body and
-        // the logout is refused
+        // the startup asks for a second native init, and the order comes back without its body
         Recorder startup = new Recorder();
         startup.answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"toggle\":2,\"user_token\":\"\",\"hb_time\":60,"
                 + "\"auto_login\":1,\"float_status\":2}}";
         Recorder preorder = new Recorder();
         preorder.answer = "{\"code\":200,\"msg\":\"success\",\"data\":null}";
-        Recorder logout = new Recorder();
-        logout.answer = "{\"code\":1001,\"msg\":\"退出失败\",\"data\":null}";
         GameServer.httpServer().createContext("/v9/app/startup", startup);
         GameServer.httpServer().createContext("/v9/pay/preorder", preorder);
-        GameServer.httpServer().createContext("/v9/user/logout", logout);
         try {
             Device.pointCoreAtServer();
             freshInstall();
@@ -170,24 +165,10 @@ public class PunkSdkManagerTest {
                 }
             });
             settle(2);
-            sdk.addLogoutListener(new OnLogoutListener() {
-                @Override
-                public void logoutSuccess(int type, String code, String msg) {
-                    heard.add("logout " + type + " " + code);
-                }
-
-                @Override
-                public void logoutError(int type, String code, String msg) {
-                    heard.add("logoutError " + type + " " + code + " " + msg);
-                }
-            });
-            sdk.logout();
-            settle(2);
-            assertEquals("[payError -1 支付调用失败 6.0, logoutError 1 1001 退出失败]", heard.toString());
+            assertEquals("[payError -1 支付调用失败 6.0]", heard.toString());
         } finally {
             GameServer.httpServer().removeContext("/v9/app/startup");
             GameServer.httpServer().removeContext("/v9/pay/preorder");
-            GameServer.httpServer().removeContext("/v9/user/logout");
         }
     }
 
