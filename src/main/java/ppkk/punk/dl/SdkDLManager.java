@@ -66,7 +66,7 @@ public class SdkDLManager {
      * @param application    应用上下文
      * @param pluginInfoJson 插件名到插件信息的json
      * @param sdkHostApiCls  宿主API类
-     * @return json解析失败时返回false
+     * @return json解析失败或为空时返回false
      */
     @SuppressWarnings("rawtypes")
     public boolean loadAllPlugin(Context application, String pluginInfoJson, Class sdkHostApiCls) {
@@ -89,12 +89,15 @@ public class SdkDLManager {
         Map<String, SdkPluginInfo> sdkPluginInfoMap;
         try {
             Gson gson = new Gson();
-            // Only malformed json returns false; an empty or "null" string gives a null map, which
-            // sortPlugin then dereferences.
+            // Malformed json returns false, and so does an empty or "null" string, which gives a
+            // null map.
             sdkPluginInfoMap = gson.fromJson(pluginInfoJson, new TypeToken<Map<String, SdkPluginInfo>>() {
             }.getType());
         } catch (JsonSyntaxException jse) {
             jse.printStackTrace();
+            return false;
+        }
+        if (sdkPluginInfoMap == null) {
             return false;
         }
 
@@ -138,7 +141,8 @@ public class SdkDLManager {
 
         LogUtils.d("加载完所有插件");
         // 初始化插件之间的联动链接。
-        ReflectUtils.reflect(this.sdkHostApiCls).method("initHostLinkPlugin", preAloneDlPluginPackage.classLoader);
+        ReflectUtils.reflect(this.sdkHostApiCls).method("initHostLinkPlugin",
+                preAloneDlPluginPackage == null ? null : preAloneDlPluginPackage.classLoader);
 
         return true;
     }

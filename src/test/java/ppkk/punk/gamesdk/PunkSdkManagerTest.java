@@ -1,6 +1,8 @@
 package ppkk.punk.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static ppkk.punk.sdkcore.test.MainActivityTest.freshInstall;
 import static ppkk.punk.sdkcore.test.MainActivityTest.register;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import ppkk.punk.dl.SdkDLApi;
+import ppkk.punk.gamesdk.dl.DLHostLinkPluginManager;
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
+import ppkk.punk.gamesdk.inner.SdkHostApi;
 import ppkk.punk.gamesdk.listener.OnInitSdkListener;
 import ppkk.punk.gamesdk.listener.OnLoginListener;
 import ppkk.punk.gamesdk.listener.OnPaymentListener;
@@ -170,6 +175,14 @@ public class PunkSdkManagerTest {
             GameServer.httpServer().removeContext("/v9/app/startup");
             GameServer.httpServer().removeContext("/v9/pay/preorder");
         }
+    }
+
+    @Test
+    public void shippedPluginListWithoutAStandAlonePluginLoads() throws Exception {
+        Application app = boot();
+        // the plugin list in the app's assets (punksdkv1/plugin.json) is empty
+        assertTrue(SdkDLApi.loadAllPlugin(app, "{}", SdkHostApi.class));
+        assertNull(DLHostLinkPluginManager.getInstance().getPluginClassLoader());
     }
 
     private SubmitRoleInfoCallBack callback() {
