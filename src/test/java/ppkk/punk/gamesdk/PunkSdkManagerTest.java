@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static ppkk.punk.sdkcore.test.MainActivityTest.freshInstall;
 import static ppkk.punk.sdkcore.test.MainActivityTest.register;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
+import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.byText;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.settle;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
@@ -13,6 +14,8 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.toast;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,11 +181,50 @@ public class PunkSdkManagerTest {
     }
 
     @Test
+    public void noticeAgreedToDuringThePreloadStartsTheCoreOnce() throws Exception {
+        Application app = boot();
+        Device.pointCoreAtServer();
+        firstRun();
+        final PunkSdkManager sdk = PunkSdkManager.getInstance();
+        final Activity game = open(new Intent(app, Activity.class));
+        final OnInitSdkListener listener = initListener();
+        sdk.initSdk(game, listener);
+        // the player agrees at once, before the plugin preload has answered; both loads end meanwhile
+        byText("已阅读同意").performClick();
+        Thread.sleep(500);
+        // the game starts the SDK again right after, before the core has answered
+        new Handler(Looper.getMainLooper()).post(() -> sdk.initSdk(game, listener));
+        settle(3);
+        assertEquals("[init 200]", heard.toString());
+    }
+
+    @Test
     public void shippedPluginListWithoutAStandAlonePluginLoads() throws Exception {
         Application app = boot();
         // the plugin list in the app's assets (punksdkv1/plugin.json) is empty
         assertTrue(SdkDLApi.loadAllPlugin(app, "{}", SdkHostApi.class));
         assertNull(DLHostLinkPluginManager.getInstance().getPluginClassLoader());
+    }
+
+    /** A first start in a fresh process: the notice not yet agreed to, nothing loaded. */
+    private void firstRun() {
+        freshInstall();
+        SPUtils.getInstance().remove("SP_LOCAL_SHOW_PERMISSIONS_KEY");
+        InnerSdkManager.getInstance().setHasInitSdk(false);
+    }
+
+    private OnInitSdkListener initListener() {
+        return new OnInitSdkListener() {
+            @Override
+            public void initSuccess(String code, String msg) {
+                heard.add("init " + code);
+            }
+
+            @Override
+            public void initError(String code, String msg) {
+                heard.add("initError " + code);
+            }
+        };
     }
 
     private SubmitRoleInfoCallBack callback() {

@@ -140,8 +140,9 @@ public class InnerSdkManager {
 
             @Override
             protected void onPostExecute(Boolean isLoad) {
-                // State 2 tells loadSdk it only has to init the core, not load again.
-                if (isLoad) {
+                // State 2 tells loadSdk it only has to init the core, not load again; a loadSdk
+                // started meanwhile runs its own load, so its state stays.
+                if (isLoad && loadingSdkOrSuccess == 0) {
                     loadingSdkOrSuccess=2;
                 }
             }
@@ -186,8 +187,13 @@ public class InnerSdkManager {
     public void loadSdk() {
         if (InnerSdkManager.loadingSdkOrSuccess > 0) {
             if (loadingSdkOrSuccess == 2) {
-                PunkSdkCore.getInstance().init(getInstance().getActivity());
-                PunkSdkCore.getInstance().setScreenOrientation(screenOrientation);
+                try {
+                    PunkSdkCore.getInstance().init(getInstance().getActivity());
+                    PunkSdkCore.getInstance().setScreenOrientation(screenOrientation);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onInitError("-1", "插件加载失败,请重新打开应用");
+                }
                 loadingSdkOrSuccess = 1;
             } else {
                 Logger.e("正在初始化或已经初始化成功，不需要再次初始化");
