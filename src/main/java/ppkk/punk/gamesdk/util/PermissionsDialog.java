@@ -2,6 +2,7 @@ package ppkk.punk.gamesdk.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -34,9 +35,9 @@ import ppkk.punk.gamesdk.listener.OnPermissionsListener;
  */
 public class PermissionsDialog extends Dialog {
 
-    private static Dialog dialog;
+    private static PermissionsDialog dialog;
     //监听器界面
-    private final OnPermissionsListener permissionsListener;
+    private OnPermissionsListener permissionsListener;
     private final Resources resources = getContext().getResources();
 
     public PermissionsDialog(Context context, OnPermissionsListener permissionsListener) {
@@ -216,6 +217,7 @@ public class PermissionsDialog extends Dialog {
             public void onClick(View view) {
                 if (permissionsListener != null) permissionsListener.cancel();
                 dismiss();
+                dialog = null;
             }
         });
         viewOK.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +225,7 @@ public class PermissionsDialog extends Dialog {
             public void onClick(View view) {
                 if (permissionsListener != null) permissionsListener.confirm();
                 dismiss();
+                dialog = null;
             }
         });
 
@@ -232,7 +235,7 @@ public class PermissionsDialog extends Dialog {
     }
 
     /**
-     * 显示弹窗，弹窗只创建一次
+     * 显示弹窗，同一界面上弹窗只创建一次，点击时回调最后传入的监听器
      *
      * @param context
      * @param mListener
@@ -241,10 +244,12 @@ public class PermissionsDialog extends Dialog {
     {
         try
         {
-            if (dialog == null)
+            // 弹窗属于创建它的界面，换了界面就重新创建
+            if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context)
             {
                 dialog = new PermissionsDialog(context, mListener);
             }
+            dialog.permissionsListener = mListener;
             if (!dialog.isShowing())
             {
                 dialog.show();
@@ -275,6 +280,7 @@ public class PermissionsDialog extends Dialog {
             Log.d("onGlobalLayout", "" + view.getHeight());
             if (view.getHeight() > maxHeight) {
                 view.getLayoutParams().height = maxHeight;
+                view.requestLayout();
             }
         }
     }
