@@ -44,9 +44,10 @@ public class PluginUpdater {
     boolean result = false;
     InputStream isRemote = null;
     OutputStream osTo = null;
+    HttpURLConnection conn = null;
     try {
       URL url = new URL(urlPath);
-      HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+      conn = (HttpURLConnection) url.openConnection();
       conn.setDoInput(true);
       conn.setRequestMethod("GET");
       conn.setRequestProperty("Charset", "UTF-8");
@@ -65,11 +66,13 @@ public class PluginUpdater {
       } else {
         LogUtils.e("下载失败，状态码是：" + conn.getResponseCode());
       }
-      conn.disconnect();
     } catch (Exception ex) {
       LogUtils.e("下载失败，原因是：" + ex.toString());
     } finally {
       CloseUtils.closeIO(isRemote, osTo);
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
     return result;
   }

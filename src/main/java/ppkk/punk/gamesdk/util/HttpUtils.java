@@ -39,11 +39,12 @@ public class HttpUtils {
         }
         InputStream isRemote = null;
         OutputStream osTo = null;
+        HttpURLConnection conn = null;
         Message progressMsg = Message.obtain();
         progressMsg.what = 1002;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "UTF-8");
@@ -66,12 +67,14 @@ public class HttpUtils {
             } else {
                 Logger.e("下载失败，状态码是：" + conn.getResponseCode());
             }
-            conn.disconnect();
         } catch (Exception ex) {
 
             Logger.e("下载失败，原因是：" + ex.toString());
         } finally {
             CloseUtils.closeIO(isRemote, osTo);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return canSend;
     }
@@ -92,6 +95,7 @@ public class HttpUtils {
                         conn.setConnectTimeout(10000);
                         conn.connect();
                         totalSize += conn.getContentLength();
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
