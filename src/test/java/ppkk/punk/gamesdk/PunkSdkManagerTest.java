@@ -33,12 +33,18 @@ import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.gamesdk.inner.SdkHostApi;
 import ppkk.punk.gamesdk.listener.OnInitSdkListener;
 import ppkk.punk.gamesdk.listener.OnLoginListener;
+import ppkk.punk.gamesdk.listener.OnPaymentListener;
 import ppkk.punk.gamesdk.listener.SubmitRoleInfoCallBack;
+import ppkk.punk.gamesdk.model.CustomPayParam;
 import ppkk.punk.gamesdk.model.LoginErrorMsg;
 import ppkk.punk.gamesdk.model.LogincallBack;
+import ppkk.punk.gamesdk.model.PaymentCallbackInfo;
+import ppkk.punk.gamesdk.model.PaymentErrorMsg;
 import ppkk.punk.gamesdk.model.RoleInfo;
+import ppkk.punk.sdkcore.domain.NetworkApiTest.Recorder;
 import ppkk.vender.utilcode.util.SPUtils;
 import stubs.launcher.Device;
+import stubs.server.GameServer;
 
 /** The inner SDK's game API: its results come back from the core through the host class. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +176,72 @@ public class PunkSdkManagerTest {
                 heard.add("initError " + code);
             }
         };
+    }
+
+    @Test
+    public void initAndAPreorderWithoutItsOrderReachTheGameOnce() throws Exception {
+        Application app = boot();
+        // the startup asks for a second native init, and the order comes back without its body
+        Recorder startup = new Recorder();
+        startup.answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"toggle\":2,\"user_token\":\"\",\"hb_time\":60,"
+                + "\"auto_login\":1,\"float_status\":2}}";
+        Recorder preorder = new Recorder();
+        preorder.answer = "{\"code\":200,\"msg\":\"success\",\"data\":null}";
+        GameServer.httpServer().createContext("/v9/app/startup", startup);
+        GameServer.httpServer().createContext("/v9/pay/preorder", preorder);
+        try {
+            Device.pointCoreAtServer();
+            freshInstall();
+            SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
+            InnerSdkManager.getInstance().setHasInitSdk(false);
+            PunkSdkManager sdk = PunkSdkManager.getInstance();
+            sdk.initSdk(open(new Intent(app, Activity.class)), new OnInitSdkListener() {
+                @Override
+                public void initSuccess(String code, String msg) {
+                    heard.add("init " + code);
+                }
+
+                @Override
+                public void initError(String code, String msg) {
+                    heard.add("initError " + code);
+                }
+            });
+            settle(4);
+            assertEquals("[init 200]", heard.toString());
+            sdk.showLogin(false);
+            settle(2);
+            register();
+            heard.clear();
+
+            RoleInfo role = new RoleInfo();
+            role.setRole_id("r1");
+            role.setRole_name("knight");
+            role.setServer_id("s1");
+            role.setServer_name("server 1");
+            role.setEvent(1);
+            CustomPayParam pay = new CustomPayParam();
+            pay.setCp_order_id("cp1");
+            pay.setProduct_price(6);
+            pay.setProduct_id("p1");
+            pay.setProduct_name("gems");
+            pay.setRole(role);
+            sdk.showPay(pay, new OnPaymentListener() {
+                @Override
+                public void paymentSuccess(PaymentCallbackInfo info) {
+                    heard.add("paid");
+                }
+
+                @Override
+                public void paymentError(PaymentErrorMsg error) {
+                    heard.add("payError " + error.code + " " + error.msg + " " + error.money);
+                }
+            });
+            settle(2);
+            assertEquals("[payError -1 支付调用失败 6.0]", heard.toString());
+        } finally {
+            GameServer.httpServer().removeContext("/v9/app/startup");
+            GameServer.httpServer().removeContext("/v9/pay/preorder");
+        }
     }
 
     private SubmitRoleInfoCallBack callback() {
