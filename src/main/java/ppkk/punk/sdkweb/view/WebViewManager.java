@@ -103,8 +103,8 @@ public class WebViewManager {
         // Here mImageName has no extension, unlike openCamera which appends ".png".
         mImageName = String.valueOf(System.currentTimeMillis());
 
-        File file = new File(PATH);
-        // The parent of PATH is checked, so the DCIM folder itself may still not exist.
+        // The camera writes its photo to this file inside PATH; the DCIM folder is made if missing.
+        File file = new File(PATH, mImageName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -134,6 +134,7 @@ public class WebViewManager {
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
             Toast.makeText(mActivity, "摄像头打开失败", Toast.LENGTH_SHORT).show();
+            onReceiveValue();
         }
     }
 
@@ -190,7 +191,12 @@ public class WebViewManager {
                 break;
                 // 相册 Uri
                 case REQ_CHOOSE: {
-                    // For REQ_CHOOSE the intent is dereferenced without a null check.
+                    // The camera entry of openFileInput's chooser returns no intent; its photo is
+                    // the file named mImageName in PATH.
+                    if (intent == null) {
+                        handleFile(new File(PATH, mImageName));
+                        break;
+                    }
                     Uri uri = intent.getData();
                     handleUri(uri);
                 }
@@ -201,11 +207,11 @@ public class WebViewManager {
                     if (mUploadMessage == null && mUploadMessageArray == null) {
                         return;
                     }
-                    // Some camera apps return no intent; the callback then gets an array holding
-                    // one null entry.
+                    // Some camera apps return no intent; the callback then gets null, as on a
+                    // cancel.
                     Uri result = (intent == null) ? null : intent.getData();
                     if (mUploadMessageArray != null) {
-                        mUploadMessageArray.onReceiveValue(new Uri[]{result});
+                        mUploadMessageArray.onReceiveValue(result == null ? null : new Uri[]{result});
                         mUploadMessageArray = null;
                     } else if (mUploadMessage != null) {
                         mUploadMessage.onReceiveValue(result);
@@ -289,6 +295,7 @@ public class WebViewManager {
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
             Toast.makeText(mActivity, "摄像头打开失败", Toast.LENGTH_SHORT).show();
+            onReceiveValue();
         }
     }
 

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,6 +67,31 @@ public class CoreScreensTest {
         assertTrue(menu.isFinishing());
         open(intent).onBackPressed();
         assertTrue(top().isFinishing());
+    }
+
+    @Test
+    public void menuPageGetsThePhotoTakenFromItsFileChooser() throws Exception {
+        Activity menu = open(new Intent(boot(), FloatMenuWebActivity.class).putExtra("url", "http://menu/"));
+        WebView web = (WebView) view("webview");
+        final List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        // the player picks the camera among the chooser's entries; it saves the photo where asked
+        Intent chooser = shadowOf(menu).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(photo.getPath()))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(menu).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(1, answers.size());
+        assertEquals(photo, answers.get(0)[0]);
     }
 
     @Test
