@@ -75,7 +75,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
     }
 
     private void initData() {
-        LogUtils.e("来源：" + getReferrer().toString());
+        LogUtils.e("来源：" + getReferrer());
         url = getIntent().getStringExtra("url");
         fromwhere = getIntent().getStringExtra("fromwhere");
         LogUtils.e("fromwhere to web:" + fromwhere);
