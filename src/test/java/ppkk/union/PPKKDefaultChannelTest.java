@@ -212,8 +212,16 @@ public class PPKKDefaultChannelTest {
         choose("微信支付");
         tap("punk_sdk_btn_confirm");
         until(() -> top() instanceof PayWxWebViewActivity);
-        assertTrue(shadowOf((WebView) view("webview")).getLastLoadedUrl().startsWith(GameServer.ensureStarted() + "page/wxpay?order_id="));
-        // back from WeChat the page asks v9/order/query, and the order is still unpaid
+        WebView page = (WebView) view("webview");
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(GameServer.ensureStarted() + "page/wxpay?order_id="));
+        // a call comes before the player pays: the page stays and reports nothing
+        leaveAndReturn();
+        settle(2);
+        assertTrue(top() instanceof PayWxWebViewActivity);
+        assertEquals("[pay false]", heard.toString());
+        // the page hands its pay link to WeChat; back from WeChat it asks v9/order/query, and the
+        // order is still unpaid
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1");
         leaveAndReturn();
         until(() -> heard.size() == 2);
         assertEquals("[pay false, pay false]", heard.toString());

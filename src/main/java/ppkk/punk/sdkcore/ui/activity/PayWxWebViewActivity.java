@@ -31,7 +31,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
     private String url;
     private float money;
     private String orderId;
-    // 微信，查询标识
+    // 微信，查询标识：页面把支付链接交给微信后置为true，回到本页时查询订单
     private boolean wxQuery = false;
 
     private static final int CODE_PAY_FAIL = -1;
@@ -75,6 +75,12 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
     private void setupUI() {
         // 设置标题
         webview.setTitleView(titleView);
+        webview.setQhwebLoadListener(new PunkWebView.IQhwebLoadListener() {
+            @Override
+            public void onNewIntentToUrl() {
+                wxQuery = true;
+            }
+        });
         titleView.setTitle("支付");
         titleView.setTitleFollowWeb(false);
         titleView.setVisibility(View.GONE);
@@ -123,7 +129,6 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
     @Override
     public void onPause() {
         super.onPause();
-        wxQuery = true;
     }
 
     @Override
@@ -173,6 +178,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
             protected void onError(int code, String msg) {
                 DialogUtil.dismissDialog();
                 PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);
+                finish();
             }
         });
     }
