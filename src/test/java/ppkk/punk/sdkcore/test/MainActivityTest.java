@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import ppkk.punk.game.sdk.db.LoginControl;
 import ppkk.punk.game.sdk.db.impl.UserLoginInfodao;
@@ -132,6 +133,36 @@ public class MainActivityTest {
         settle(3);
         assertLoggedIn();
         assertFalse(top() instanceof UserActivity);
+    }
+
+    @Test
+    public void changingAccountBeforeTheQuickLoginIsAnsweredKeepsTheLoginScreen() throws Exception {
+        tap("btn_login");
+        register();
+        tap("btn_exit");
+        // the server answers the quick login only once the player has chosen another account
+        final CountDownLatch changed = new CountDownLatch(1);
+        final Recorder login = new Recorder();
+        login.answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"user_token\":\"late-token\"}}";
+        GameServer.httpServer().createContext("/v9/user/login", ex -> {
+            try {
+                changed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            login.handle(ex);
+        });
+        try {
+            tap("btn_login");
+            tap("punk_sdk_tv_fastChangeAccount");
+            changed.countDown();
+            settle(5);
+            assertTrue(top() instanceof UserActivity);
+            assertFalse(PunkSdkManager.isNotifyLogin);
+        } finally {
+            changed.countDown();
+            GameServer.httpServer().removeContext("/v9/user/login");
+        }
     }
 
     @Test

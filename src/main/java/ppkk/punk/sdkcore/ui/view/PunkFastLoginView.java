@@ -163,10 +163,11 @@ public class PunkFastLoginView extends FrameLayout {
                                 @Override
                                 public void onSuccess(User result, String message) {
 
-                                    // If the server returns an empty name or password, nothing
-                                    // happens and the spinner keeps turning with no fallback view.
+                                    // An empty name or password from the server leads to the
+                                    // login view, as a failed registration does.
                                     if (TextUtils.isEmpty(result.username) || TextUtils.isEmpty(result.password)) {
-
+                                        viewStackManager.addView(getUserActivity().getPunkLoginView());
+                                        viewStackManager.removeView(PunkFastLoginView.this);
                                     } else {
                                         setFastUserName(result.username);
                                         registerView.registerUser(result.username, result.password, new BaseServerCallback<User>() {
@@ -230,7 +231,8 @@ public class PunkFastLoginView extends FrameLayout {
                             public void onSuccess(User result, String message) {
 
                                 if (TextUtils.isEmpty(result.username) || TextUtils.isEmpty(result.password)) {
-
+                                    viewStackManager.addView(getUserActivity().getPunkLoginView());
+                                    viewStackManager.removeView(PunkFastLoginView.this);
                                 } else {
                                     setFastUserName(result.username);
                                     registerView.registerUser(result.username, result.password, new BaseServerCallback<User>() {
@@ -291,7 +293,8 @@ public class PunkFastLoginView extends FrameLayout {
                         public void onSuccess(User result, String message) {
 
                             if (TextUtils.isEmpty(result.username) || TextUtils.isEmpty(result.password)) {
-
+                                viewStackManager.addView(getUserActivity().getPunkLoginView());
+                                viewStackManager.removeView(PunkFastLoginView.this);
                             } else {
                                 setFastUserName(result.username);
                                 registerView.registerUser(result.username, result.password, new BaseServerCallback<User>() {
@@ -362,6 +365,11 @@ public class PunkFastLoginView extends FrameLayout {
             @Override
             public void onSuccess(final User user, String message) {
 
+                // The user chose another account or left while this reply was on its way: as
+                // onDetachedFromWindow drops a pending finish, no login is finished then.
+                if (!isAttachedToWindow()) {
+                    return;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
