@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.json.JSONException;
@@ -33,7 +34,6 @@ import ppkk.vender.utilcode.util.BarUtils;
 import ppkk.vender.utilcode.util.DeviceUtils;
 import ppkk.vender.utilcode.util.LogUtils;
 import ppkk.vender.utilcode.util.NetworkUtils;
-import ppkk.vender.utilcode.util.ReflectUtils;
 
 public class JSCommonApi {
 
@@ -62,15 +62,19 @@ public class JSCommonApi {
     }
 
     /**
-     * 通过反射以一个字符串参数调用该方法，调用成功返回"1"，否则返回"0"
+     * 通过反射查找页面可调用的同名方法（不调用它），找到返回"1"，否则返回"0"
      */
     @JavascriptInterface
     public String isSupportMethod(String json) {
         LogUtils.d("punk_sdk", "isSupportMethod:" + json);
         try {
             String methodName = new JSONObject(json).optString("methodName");
-            ReflectUtils.reflect(this).method(methodName, "");
-            return "1";
+            for (Method method : getClass().getMethods()) {
+                if (method.getName().equals(methodName) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                    return "1";
+                }
+            }
+            return "0";
         } catch (Exception e) {
             e.printStackTrace();
             return "0";

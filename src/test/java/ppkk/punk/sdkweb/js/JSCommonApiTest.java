@@ -9,6 +9,7 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.closeAll;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.open;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -51,5 +52,23 @@ public class JSCommonApiTest {
         page.autoLogin(true);
         Device.settle(0.2);
         assertTrue(page.getAutoLogin());
+    }
+
+    @Test
+    public void pageAsksWhichCallsTheSdkHasWithoutMakingThem() throws Exception {
+        Activity menu = open(new Intent(boot(), FloatMenuWebActivity.class).putExtra("url", "http://menu/"));
+        JSCommonApi page = (JSCommonApi) shadowOf((WebView) view("webview")).getJavascriptInterface("huo");
+        String token = SdkConstant.userToken;
+        SdkConstant.userToken = "kept-token";
+        try {
+            assertEquals("1", page.isSupportMethod("{\"methodName\":\"setToken\"}"));
+            assertEquals("kept-token", SdkConstant.userToken);
+            assertEquals("1", page.isSupportMethod("{\"methodName\":\"closeWeb\"}"));
+            Device.settle(0.2);
+            assertFalse(menu.isFinishing());
+            assertEquals("0", page.isSupportMethod("{\"methodName\":\"payWithCard\"}"));
+        } finally {
+            SdkConstant.userToken = token;
+        }
     }
 }
