@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -77,6 +78,21 @@ public class AttachViewControllerTest {
         assertTrue(top() instanceof MainActivity);
         tap("btn_show_float");
         tap("btn_hide_float");
+        assertNull(window("SdkFloatButton"));
+
+        // the device is turned during a drag: the drop area is at the bottom of the turned screen
+        tap("btn_show_float");
+        button = window("SdkFloatButton");
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        RuntimeEnvironment.setQualifiers("+land");
+        window("DropAreaView").dispatchConfigurationChanged(app.getResources().getConfiguration());
+        int x = DisplayUtil.getScreenWidth() / 2;
+        int y = DisplayUtil.getScreenHeight() - 10;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        settle(1);
         assertNull(window("SdkFloatButton"));
     }
 

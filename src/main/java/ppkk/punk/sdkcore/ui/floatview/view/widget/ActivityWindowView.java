@@ -51,9 +51,9 @@ public abstract class ActivityWindowView {
     public void setAlwaysTopOnActivity(boolean entirety) {
         if (entirety != isAlwaysTopOnActivity) {
             if (entirety && isAttached) {
-                ActivityDetector.getInstance().registerActivityChangedListener(activityChangedListener);
+                registerActivityChangedListener();
             } else if (!entirety) {
-                ActivityDetector.getInstance().unregisterActivityChangedListener(activityChangedListener);
+                unregisterActivityChangedListener();
             }
             isAlwaysTopOnActivity = entirety;
         }
@@ -430,8 +430,11 @@ public abstract class ActivityWindowView {
             return innerShow(topActivity, lp, false);
         }
         // The retry counter is reset on each call, so each request gets its own full budget of
-        // retries.
+        // retries; the retry of an earlier call is dropped, so hide cancels the only one.
         taskCycleTimes = 0;
+        if (showViewTask != null) {
+            UIHandler.removeCallbacks(showViewTask);
+        }
         // Retry every 10 ms, at most 100 times, until a top activity is available
         UIHandler.postDelayed(showViewTask = new Runnable() {
             @Override

@@ -26,8 +26,8 @@ public class DropAreaView extends ActivityWindowView {
      */
     private final int areaWidth = SizeUtils.dp2px(200f);
     private final int areaHeight = SizeUtils.dp2px(88f);
-    private final int mScreenWidth;
-    private final int mScreenHeight;
+    private int mScreenWidth;
+    private int mScreenHeight;
     private ImageView ivHidden;
     private TextView tvHidden;
     private Activity activity;
@@ -36,8 +36,8 @@ public class DropAreaView extends ActivityWindowView {
     public DropAreaView(Activity activity) {
         this.activity = activity;
 
-        // Screen size is captured once; getAreaRect uses these values even after rotation, only
-        // the cached rect being rebuilt.
+        // Screen size is captured here and again by getAreaRect when it rebuilds the rect after a
+        // rotation.
         mScreenWidth = DisplayUtil.getScreenWidth();
         mScreenHeight = DisplayUtil.getScreenHeight();
         setContentView(generateContentView(activity, false));
@@ -174,6 +174,8 @@ public class DropAreaView extends ActivityWindowView {
 
     public Rect getAreaRect() {
         if (areaRect == null) {
+            mScreenWidth = DisplayUtil.getScreenWidth();
+            mScreenHeight = DisplayUtil.getScreenHeight();
             // With screen width 1080 and area width 600 px, left = 240 and right = 840, centring
             // the rect.
             int left = (mScreenWidth - areaWidth) / 2;
