@@ -144,6 +144,9 @@ public class PunkResetPasswordView extends FrameLayout {
     public void initData(String mobile, FindPasswordInfo info, CustomerServiceInfo customerServiceInfo) {
         this.mobile = mobile;
         this.usernameList = info.getUsernames();
+        // The popup is built again over the new list at the next tap.
+        adapter = null;
+        pw_select_user = null;
         this.verifyToken = info.getVerify_token();
         this.customerServiceInfo = customerServiceInfo;
     }
@@ -302,8 +305,7 @@ public class PunkResetPasswordView extends FrameLayout {
             pw_select_user.setContentView(view);
         } else {
             // The adapter wraps the same list given at construction, so a refresh is enough to
-            // show the current list. The list is not swapped for the one from a later initData
-            // call.
+            // show the current list; a later initData call drops both for its own list.
             adapter.notifyDataSetChanged();
         }
         // The offset must stay 27ths minus the 17/27 width used when building the popup, or the

@@ -395,15 +395,11 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
         //获取文件
         File file = new File(appDir, timeStamp);
         boolean isSuccess;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //压缩bmp，保存到包含file的文件输出流中
             isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            //刷新一下包输出流，然后关闭
+            //刷新一下包输出流，然后关闭（try结束时，异常时也关闭）
             fos.flush();
-            // The stream is closed only on the success path; an exception during compress or flush
-            // skips close.
-            fos.close();
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
             // The scan broadcast is sent even when compress returned false.
