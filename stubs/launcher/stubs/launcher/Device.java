@@ -40,6 +40,9 @@ public final class Device {
         for (ProviderInfo provider : providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority);
         }
+        // The manifest's qh_main_url names the default port; a server moved by -Dstub.server.port is named instead.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("qh_main_url", GameServer.ensureStarted());
         return app;
     }
 
