@@ -138,10 +138,11 @@ public class BigunChannel extends PPKKDefaultChannel {
                                 // 0 表示SDK初始化成功
                                 isInit=true;
                                 if (gpsdkInitResult.mInitErrCode== 0) {
-                                    // The game's init listener is reached only through
-                                    // super.mainInit, so a nonzero error code means it never
-                                    // fires.
+                                    // On success the game's init listener is reached through
+                                    // super.mainInit; a nonzero error code fails it here.
                                     BigunChannel.super.mainInit(gameMainActivity,screenOrientation, initListener, loginOutListener);
+                                } else {
+                                    initListener.onFinish(new HashMap<String, String>(), false);
                                 }
                         }
                 });
@@ -197,13 +198,7 @@ public class BigunChannel extends PPKKDefaultChannel {
      */
     @Override
     public void reportData(Map<String, String> roleParams, PKListener listener) {
-        // Calls super and logs twice; the base reporting therefore runs two times for each report.
         super.reportData(roleParams, listener);
-        if( roleParams!=null) {
-            Log.e(TAG, "角色上报：" + roleParams);
-        }
-
-        super.reportData(roleParams,listener);
         if( roleParams!=null) {
             Log.e(TAG, "角色上报：" + roleParams);
         }
@@ -296,7 +291,7 @@ public class BigunChannel extends PPKKDefaultChannel {
                     String moneyFen = moneyFenInt+"";
                     GPSDKGamePayment payParam = new GPSDKGamePayment();
                     payParam.mItemName= productName;
-                    payParam.mPaymentDes=productName;
+                    payParam.mPaymentDes=productDes;
                     payParam.mItemPrice=moneyYuan;
                     // Throws if buyCount is missing or not an integer.
                     payParam.mItemCount= Integer.parseInt(buyCount);

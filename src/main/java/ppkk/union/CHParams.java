@@ -143,8 +143,8 @@ public class CHParams {
     public static String readZipFile(File zipFile, String readFileName) throws Exception {
         ZipFile zf = new ZipFile(zipFile);
         ZipEntry zipEntry = new ZipEntry(readFileName);
-        // This first stream is never read or closed; it makes a missing entry fail early with an
-        // exception that is not rewrapped.
+        // This first stream is never read (closing zf closes it); it makes a missing entry fail
+        // early with an exception that is not rewrapped.
         zf.getInputStream(zipEntry);
         StringBuffer mFileData = new StringBuffer();
         BufferedReader br = null;
@@ -162,6 +162,7 @@ public class CHParams {
             if (br != null) {
                 br.close();
             }
+            zf.close();
         }
         return mFileData.toString();
     }

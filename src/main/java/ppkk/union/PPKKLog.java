@@ -16,7 +16,8 @@ public class PPKKLog {
     private static final String TAG = "HTBLog";
 
     /**
-     * Non-null text is always logged. The debug flag is consulted only when the text is null.
+     * Non-null text is always logged. The debug flag is consulted only when the text is null,
+     * which is then logged as "null".
      */
     public static void d(String logText) {
         if (logText == null) {
@@ -24,7 +25,7 @@ public class PPKKLog {
                 return;
             }
         }
-        Log.d(TAG, logText);
+        Log.d(TAG, String.valueOf(logText));
     }
 
     public static void e(String logText) {
@@ -33,7 +34,7 @@ public class PPKKLog {
                 return;
             }
         }
-        Log.e(TAG, logText);
+        Log.e(TAG, String.valueOf(logText));
     }
 
 

@@ -55,6 +55,7 @@ public class PPKKSplashActivity extends Activity {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             imageView.setImageBitmap(bitmap);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class TipsManager {
             PKSession.application = activity.getApplication();
         }
         // Defaults to 1000 ms when htb_splash_duration is empty or absent; a non-numeric value
-        // makes Long.valueOf throw, which the catch below logs.
+        // makes Long.valueOf throw before the view is added, which the catch below logs.
         String duration = "1000";
         String s = CHParams.getParams("htb_splash_duration");
         if (!TextUtils.isEmpty(s)) {
@@ -96,6 +96,7 @@ public class TipsManager {
         }
         if (duration != null && duration.length() > 0) {
             try {
+                final long delayMillis = Long.valueOf(duration);
                 final LayoutInflater factory = LayoutInflater.from(activity);
                 final View view = factory.inflate(
                         BGUIHelper.layoutID("htb_self_splash_view"), null);
@@ -122,7 +123,7 @@ public class TipsManager {
                         public void run() {
                             contentView.removeView(view);
                         }
-                    }, Long.valueOf(duration));
+                    }, delayMillis);
 
                 }
 
@@ -157,7 +158,7 @@ public class TipsManager {
             final Activity activity = PKSession.activity;
 
             // Guards against stacking a second tip while one is still showing; the flag is cleared
-            // on timeout or on the switch-account click.
+            // on timeout, on the switch-account click, or when the tip cannot be shown.
             if (isShowSwitchAccount) {
                 return;
             }
@@ -219,6 +220,9 @@ public class TipsManager {
                     });
         } catch (Exception e) {
             Log.e(TAG, "切换账号异常：" + e.toString());
+            // No tip could be shown: the login proceeds as on timeout.
+            isShowSwitchAccount = false;
+            callback.onFinish(null, true);
         }
 
     }

@@ -79,6 +79,7 @@ public class MainActivityTest {
     public void verifiedInfoGoesToTheGameAndThePlugin() throws Exception {
         initAndLogin();
         UserInfo user = new AdapterFactory().adtUser().getUserInfo(screen);
+        assertTrue(new AdapterFactory().adtExtend().isFunctionSupported(105));
         List<JSONObject> heard = new ArrayList<>();
         new AdapterFactory().adtExtend().callFunctionWithParamsCallBack(screen, 105, heard::add);
         assertEquals("[{\"uid\":\"" + user.getUID() + "\",\"age\":-1,\"realName\":false,\"resumeGame\":true,"
@@ -161,6 +162,16 @@ public class MainActivityTest {
             assertEquals(login, tap(R.id.logout_btn));
         } finally {
             meta.putString("loginout_2login", before);
+        }
+    }
+
+    @Test
+    public void initTheChannelRefusesIsAnswered() throws Exception {
+        GPApiFactory.setInitFails(true);
+        try {
+            assertEquals("init failed: ", tap(R.id.init_btn));
+        } finally {
+            GPApiFactory.setInitFails(false);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.boot;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.closeAll;
@@ -15,6 +16,7 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.texts;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -50,6 +52,23 @@ public class TipsManagerTest {
     }
 
     @Test
+    public void splashWithADurationThatIsNoNumberLeavesTheGameUncovered() throws Exception {
+        Application app = boot();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        String before = meta.getString("htb_splash_duration");
+        meta.putString("htb_splash_duration", "1.5s");
+        try {
+            PKSession.activity = null;
+            View decor = open(new Intent(app, Activity.class)).getWindow().getDecorView();
+            settle(2);
+            assertNull(decor.findViewById(id("bg_imageview")));
+        } finally {
+            meta.putString("htb_splash_duration", before);
+        }
+    }
+
+    @Test
     public void switchAccountTipSwitchesOnTapOrLogsInWhenItTimesOut() throws Exception {
         Application app = boot();
         PKSession.activity = open(new Intent(app, Activity.class));
@@ -69,5 +88,25 @@ public class TipsManagerTest {
         settle(1.6);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals("[false, true]", answers.toString());
+    }
+
+    @Test
+    public void switchAccountTipWithNoScreenToShowOnLogsInAndLaterTipsShow() throws Exception {
+        Application app = boot();
+        PKSession.activity = null;
+        final List<Boolean> answers = new ArrayList<>();
+        PKListener listener = new PKListener() {
+            @Override
+            public void onFinish(Map<String, String> map, boolean keepAccount) {
+                answers.add(keepAccount);
+            }
+        };
+        TipsManager.getInstance().showSwitchAccoutTips(listener);
+        assertEquals("[true]", answers.toString());
+        PKSession.activity = open(new Intent(app, Activity.class));
+        TipsManager.getInstance().showSwitchAccoutTips(listener);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        settle(1.6);
+        assertEquals("[true, true]", answers.toString());
     }
 }

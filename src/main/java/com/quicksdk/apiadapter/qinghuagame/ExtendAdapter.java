@@ -49,7 +49,7 @@ public class ExtendAdapter implements IExtendAdapter {
     public boolean isFunctionSupported(int funcType) {
         Log.d(this.TAG, "isSupportedFunc&&&&&&&&&&&&&&&&funcType===" + funcType);
         if (funcType == 105) {
-            return false;
+            return true;
         }
         return false;
     }

@@ -24,7 +24,7 @@ public class StringHttpService implements IHttpService {
         if (request.getMethod().equals("GET")) {
             String url = request.getUrl();
 
-            url += "?";
+            url += url.contains("?") ? "&" : "?";
             url += request.getRequestBodyString();
 
             this.request.setUrl(url);

@@ -1,6 +1,7 @@
 // Stand-in for the GP channel SDK's entry point and its sign-in and billing service, for building and running this SDK here;
 // not shipped. Every answer is posted to the main looper, as the real SDK answers on the main thread.
-// No payment is taken: buy answers unpaid unless a test has called setBuyPays(true).
+// No payment is taken: buy answers unpaid unless a test has called setBuyPays(true). initSdk answers ok unless
+// a test has called setInitFails(true).
 package com.veltevio.sdk.access;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class GPApiFactory {
     private static final StandInApi API = new StandInApi();
     private static int userCount;
     private static boolean buyPays;
+    private static boolean initFails;
 
     public static void getGPApiForMarshmellow(Activity activity, final Callback callback) {
         MAIN.post(new Runnable() {
@@ -30,6 +32,13 @@ public class GPApiFactory {
      */
     public static void setBuyPays(boolean pays) {
         buyPays = pays;
+    }
+
+    /**
+     * For tests only: when true, initSdk answers a nonzero error code. Off by default.
+     */
+    public static void setInitFails(boolean fails) {
+        initFails = fails;
     }
 
     private static class StandInApi implements IGPApi {
@@ -49,7 +58,7 @@ public class GPApiFactory {
                 @Override
                 public void run() {
                     GPSDKInitResult result = new GPSDKInitResult();
-                    result.mInitErrCode = 0;
+                    result.mInitErrCode = initFails ? -1 : 0;
                     observer.onInitFinish(result);
                 }
             });
