@@ -22,12 +22,14 @@ import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.top;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.until;
 import static ppkk.punk.sdkcore.ui.activity.CoreScreensTest.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -49,9 +51,14 @@ import java.util.Map;
 import ppkk.PKListener;
 import ppkk.PKSession;
 import ppkk.PPKKSDK;
+import ppkk.hnxd.pksuper.protocol.huo.PkSwitchPay;
+import ppkk.hnxd.pksuper.protocol.response.PkCreateOrder;
+import ppkk.hnxd.pksuper.protocol.sdk.IPKGameActivityListener;
 import ppkk.hnxd.pksuper.protocol.sdk.PKGameSDK;
+import ppkk.hnxd.pksuper.protocol.utils.PkGameManager;
 import ppkk.punk.gamesdk.inner.InnerSdkManager;
 import ppkk.punk.sdkcore.PunkSdkManager;
+import ppkk.punk.sdkcore.domain.NetworkApiTest.Recorder;
 import ppkk.punk.sdkcore.domain.pojo.PayPageResultBean;
 import ppkk.punk.sdkcore.ui.activity.PayWebViewActivity;
 import ppkk.punk.sdkcore.ui.activity.PayWxWebViewActivity;
@@ -227,7 +234,53 @@ public class PPKKDefaultChannelTest {
         assertEquals("[pay false, pay false]", heard.toString());
     }
 
-    private void openCashier() throws Exception {
+    @Test
+    public void anOrderThePublishServerRefusesEndsUnpaid() throws Exception {
+        logIn();
+        // a publish token the server no longer knows: order/create is refused
+        String token = PkGameManager.getInstance().getToken();
+        PkGameManager.getInstance().setToken("expired");
+        try {
+            pay();
+            until(() -> !heard.isEmpty());
+            assertEquals("[pay false]", heard.toString());
+        } finally {
+            PkGameManager.getInstance().setToken(token);
+        }
+    }
+
+    @Test
+    public void switchPayWhoseSdkCannotStartEndsUnpaid() throws Exception {
+        logIn();
+        ReflectionHelpers.setField(PPKKChannelManager.getInstance().Channel(), "payListener", listener("pay"));
+        // the inner SDK is started again before this first switch payment, and its server refuses it
+        InnerSdkManager.getInstance().setHasInitSdk(false);
+        shadowOf(PKSession.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Recorder startup = new Recorder();
+        startup.answer = "{\"code\":1001,\"msg\":\"refused\",\"data\":null}";
+        GameServer.httpServer().createContext("/v9/app/startup", startup);
+        try {
+            new PkSwitchPay(PKSession.activity).onPay(new PkCreateOrder());
+            until(() -> !heard.isEmpty());
+            assertEquals("[pay false]", heard.toString());
+        } finally {
+            GameServer.httpServer().removeContext("/v9/app/startup");
+        }
+    }
+
+    @Test
+    public void aKeyOtherThanBackPressedTwiceLeavesTheGameOpen() throws Exception {
+        IPKGameActivityListener game = ReflectionHelpers.getField(PKGameSDK.getInstance(), "mActivityListener");
+        KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        game.onKeyDown(PKSession.activity, KeyEvent.KEYCODE_VOLUME_UP, volumeUp);
+        // no exit prompt (were there one, the next press would end the process)
+        assertNull(toast());
+        game.onKeyDown(PKSession.activity, KeyEvent.KEYCODE_VOLUME_UP, volumeUp);
+        assertFalse(PKSession.activity.isFinishing());
+    }
+
+    private void pay() {
         Map<String, String> p = new HashMap<>();
         p.put("cpOrderId", "cp" + System.nanoTime());
         p.put("money", "6");
@@ -240,6 +293,10 @@ public class PPKKDefaultChannelTest {
         p.put("serverName", "S1");
         p.put("ext", "x");
         PPKKSDK.pay(p, listener("pay"));
+    }
+
+    private void openCashier() throws Exception {
+        pay();
         until(() -> top() instanceof PunkPayActivity);
         shadowOf((ListView) view("punk_sdk_lv_pay_type")).populateItems();
         shadowOf((ListView) view("punk_sdk_lv_voucher")).populateItems();

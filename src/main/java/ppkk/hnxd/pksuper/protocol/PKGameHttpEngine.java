@@ -1,6 +1,6 @@
 package ppkk.hnxd.pksuper.protocol;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -10,7 +10,7 @@ public abstract class PKGameHttpEngine {
     private static final String TAG = PKGameHttpEngine.class.getSimpleName();
 
     ExecutorService httpThreadPool;
-    HashMap<Integer, PKGameHttpEngineTask> tasks;
+    ConcurrentHashMap<Integer, PKGameHttpEngineTask> tasks;
 
     protected PKGameHttpEngine(int threadPoolSize) {
         if (threadPoolSize <= 1) {
@@ -18,7 +18,7 @@ public abstract class PKGameHttpEngine {
         } else {
             httpThreadPool = Executors.newFixedThreadPool(threadPoolSize);
         }
-        tasks = new HashMap<Integer, PKGameHttpEngineTask>();
+        tasks = new ConcurrentHashMap<Integer, PKGameHttpEngineTask>();
     }
 
     /**

@@ -23,6 +23,8 @@ public final class PKGameHttpEngineTask implements Runnable {
     private final int taskCount;
 
     private AtomicBoolean isCanceled = new AtomicBoolean(false);
+    /** The started request, null until run() makes it. */
+    private volatile Call call;
 
     private PKGameHttpEngineTask(PKGameHttpEngineInfo engineInfo) {
         this.httpRequester = engineInfo.requester;
@@ -59,10 +61,14 @@ public final class PKGameHttpEngineTask implements Runnable {
     }
 
     /**
-     * Marks the task as cancelled.
+     * Marks the task as cancelled and cancels its request if it has started.
      */
     public final void cancel() {
         isCanceled.set(true);
+        Call started = call;
+        if (started != null) {
+            started.cancel();
+        }
     }
 
     /**
@@ -103,6 +109,14 @@ public final class PKGameHttpEngineTask implements Runnable {
     //执行对应线程入列请求
     @Override
     public void run() {
+        try {
+            checkTaskCancelled();
+        } catch (TaskCancelledException e) {
+            if (handler != null) {
+                handler.onCancel(taskCount);
+            }
+            return;
+        }
         if (handler != null) {
             handler.onSendRequest(taskCount);
         }
@@ -121,7 +135,7 @@ public final class PKGameHttpEngineTask implements Runnable {
         }else{
             request = new Request.Builder().url(engineInfo.url).post(formBody).build();
         }
-        final Call call = client.newCall(request);
+        call = client.newCall(request);
 
         call.enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {
@@ -131,12 +145,23 @@ public final class PKGameHttpEngineTask implements Runnable {
                         "参数："+engineInfo.requestParams.toJsonObject()+"\n"+
                         "结果："+e.toString());
                 if(handler != null){
-                    handler.onException(taskCount,e);
+                    if (isCancelledTask()) {
+                        handler.onCancel(taskCount);
+                    } else {
+                        handler.onException(taskCount,e);
+                    }
                 }
 
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
+                if (isCancelledTask()) {
+                    response.close();
+                    if (handler != null) {
+                        handler.onCancel(taskCount);
+                    }
+                    return;
+                }
                 String result=response.body().string();
                 LogUtils.e(TAG,"请求成功："+
                         "url:"+engineInfo.url+"\n" +
@@ -144,7 +169,12 @@ public final class PKGameHttpEngineTask implements Runnable {
                         "参数："+engineInfo.requestParams.toJsonObject()+"\n"+
                         "结果："+result);
                 if(handler != null){
-                    handler.onResponseSuccess(taskCount,result);
+                    if (response.isSuccessful()) {
+                        handler.onResponseSuccess(taskCount,result);
+                    } else {
+                        handler.onException(taskCount,
+                                new IOException("request failed with response code " + response.code()));
+                    }
                 }
             }
         });

@@ -35,7 +35,7 @@ public final class PKGameResponseResult {
     }
 
     public <T extends Response> T parseDataObject(Class<T> tClass) throws RuntimeException {
-        if (data.isJsonObject()) {
+        if (data != null && data.isJsonObject()) {
             Gson gson = new Gson();
             Response json =  gson.fromJson(data, tClass);
             return (T)json;

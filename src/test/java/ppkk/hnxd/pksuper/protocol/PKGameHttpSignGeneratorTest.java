@@ -12,11 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 import ppkk.hnxd.pksuper.protocol.request.PKPayInfo;
+import ppkk.hnxd.pksuper.protocol.sdk.PKGameSdkEngine;
 import ppkk.hnxd.pksuper.protocol.utils.AssetsUtils;
 import ppkk.hnxd.pksuper.protocol.utils.PkGameManager;
+import ppkk.punk.sdkcore.domain.NetworkApi;
 import stubs.launcher.Device;
+import stubs.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PKGameHttpSignGeneratorTest {
@@ -56,5 +61,36 @@ public class PKGameHttpSignGeneratorTest {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), sign);
         assertEquals(sign, new JSONObject(pay.toJsonObject()).getString("sign"));
+    }
+
+    @Test
+    public void aCancelledRequestIsAnsweredOnlyAsCancelled() throws Exception {
+        Application app = Device.boot();
+        PkGameManager.getInstance().setContext(app);
+        AssetsUtils.readAssetsJson(app, "ppkk_config.json");
+        NetworkApi.setBasePublishUrl(GameServer.ensureStarted());
+        final List<String> heard = new ArrayList<>();
+        int task = PKGameSdkEngine.getInstance().getInitInfo(new PKGameHttpResponseSimpleHandler() {
+            @Override
+            public void onAsyncResponseSuccess(int taskId, PKGameResponseResult resultJson) {
+                heard.add("answered");
+            }
+
+            @Override
+            public void onAsyncCancel(int taskId) {
+                heard.add("cancelled");
+            }
+
+            @Override
+            public void onAsyncException(int taskId, Exception e) {
+                heard.add("failed");
+            }
+        });
+        PKGameSdkEngine.getInstance().cancelTask(task);
+        for (int i = 0; i < 10 && heard.isEmpty(); i++) {
+            Device.settle(0.5);
+        }
+        Device.settle(1);
+        assertEquals("[cancelled]", heard.toString());
     }
 }

@@ -102,6 +102,11 @@ public class PkApplication implements IApplication {
             @Override
             public boolean onKeyDown(Activity activity, int keyCode, KeyEvent event) {
                 PKLog.w("qhgame", " onKeyDown");
+                // Only the back key takes part in the exit check; other keys are left to the
+                // caller.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 // This is a double-press exit check. The first press, or any press more than 2000
                 // ms after the last one, only shows a toast and restarts the timer. For example,
                 // presses at t=0 and t=1500 exit, but presses at t=0 and t=2500 just show a second
@@ -115,8 +120,8 @@ public class PkApplication implements IApplication {
                     // callbacks that would run later, such as onDestroy, may never get to run.
                     System.exit(0);
                 }
-                // Returning false tells the caller that the key was not consumed, on both
-                // branches.
+                // Returning false tells the caller that the key was not consumed, on every
+                // branch.
                 return false;
             }
 

@@ -42,8 +42,8 @@ public class PkSwitchPay implements IPkPay {
         // straight to showPay.
         if (!isInitSdk) {
 
-            // If init fails, no payment is made and setPayState is never called for this order.
-            // The next onPay will try init again.
+            // If init fails, no payment is made and the order is reported unpaid. The next onPay
+            // will try init again.
             PunkSdkManager.getInstance().applyPermissionWithInitSdk(mActivity, new OnInitSdkListener() {
                 @Override
                 public void initSuccess(String channelOrgin, String appCode) {
@@ -55,6 +55,7 @@ public class PkSwitchPay implements IPkPay {
                 @Override
                 public void initError(String error, String msg) {
                     isInitSdk = false;
+                    PKGameSDK.getInstance().setPayState(false);
                 }
             });
 

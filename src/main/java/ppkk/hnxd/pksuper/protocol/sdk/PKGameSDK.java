@@ -345,12 +345,15 @@ public final class PKGameSDK {
                         // results arrive later through setPayState.
                         iPkPay.onPay(orderInfo);
                     }
+                } else {
+                    PKGameSDK.this.setPayState(false);
                 }
             }
 
             @Override
             public void onAsyncException(int flag, Exception ex) {
                 super.onAsyncException(flag, ex);
+                PKGameSDK.this.setPayState(false);
             }
         });
     }

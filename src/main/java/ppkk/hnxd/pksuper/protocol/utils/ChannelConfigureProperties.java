@@ -3,6 +3,7 @@ package ppkk.hnxd.pksuper.protocol.utils;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -35,12 +36,16 @@ public final class ChannelConfigureProperties {
    */
   public void initProperties(Context context) {
     if (context != null) {
+      InputStream in = null;
       try {
         // Repeated calls load the file again into the same Properties, overwriting keys that
         // appear in it.
-        mProperties.load(context.getAssets().open(GAME_PROPERTIES_FILE_NAME));
+        in = context.getAssets().open(GAME_PROPERTIES_FILE_NAME);
+        mProperties.load(in);
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        IoUtils.closeSilently(in);
       }
     }
   }

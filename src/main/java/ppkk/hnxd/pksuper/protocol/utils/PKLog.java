@@ -50,8 +50,6 @@ public class PKLog {
   public static final void v(String tag, String msg) {
     if (writeDebugLogs && writeLogs) {
       Log.v(SG_TAG, makeLogsMessage(tag, msg));
-      // Verbose messages are written twice.
-      Log.v(SG_TAG, makeLogsMessage(tag, msg));
     }
   }
 
