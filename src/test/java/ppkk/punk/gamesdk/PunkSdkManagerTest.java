@@ -65,17 +65,7 @@ public class PunkSdkManagerTest {
         SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
         InnerSdkManager.getInstance().setHasInitSdk(false);
         PunkSdkManager sdk = PunkSdkManager.getInstance();
-        sdk.initSdk(open(new Intent(app, Activity.class)), new OnInitSdkListener() {
-            @Override
-            public void initSuccess(String code, String msg) {
-                heard.add("init " + code);
-            }
-
-            @Override
-            public void initError(String code, String msg) {
-                heard.add("initError " + code);
-            }
-        });
+        sdk.initSdk(open(new Intent(app, Activity.class)), initListener());
         settle(3);
         sdk.addLoginListener(new OnLoginListener() {
             @Override

@@ -72,13 +72,8 @@ public class TipsManagerTest {
     public void switchAccountTipSwitchesOnTapOrLogsInWhenItTimesOut() throws Exception {
         Application app = boot();
         PKSession.activity = open(new Intent(app, Activity.class));
-        final List<Boolean> answers = new ArrayList<>();
-        PKListener listener = new PKListener() {
-            @Override
-            public void onFinish(Map<String, String> map, boolean keepAccount) {
-                answers.add(keepAccount);
-            }
-        };
+        List<Boolean> answers = new ArrayList<>();
+        PKListener listener = answersInto(answers);
         TipsManager.getInstance().showSwitchAccoutTips(listener);
         PopupWindow tip = shadowOf(app).getLatestPopupWindow();
         assertEquals(" | 登录中...", texts(tip.getContentView().findViewById(id("htb_login_tip_logging_in"))));
@@ -94,13 +89,8 @@ public class TipsManagerTest {
     public void switchAccountTipWithNoScreenToShowOnLogsInAndLaterTipsShow() throws Exception {
         Application app = boot();
         PKSession.activity = null;
-        final List<Boolean> answers = new ArrayList<>();
-        PKListener listener = new PKListener() {
-            @Override
-            public void onFinish(Map<String, String> map, boolean keepAccount) {
-                answers.add(keepAccount);
-            }
-        };
+        List<Boolean> answers = new ArrayList<>();
+        PKListener listener = answersInto(answers);
         TipsManager.getInstance().showSwitchAccoutTips(listener);
         assertEquals("[true]", answers.toString());
         PKSession.activity = open(new Intent(app, Activity.class));
@@ -108,5 +98,15 @@ public class TipsManagerTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         settle(1.6);
         assertEquals("[true, true]", answers.toString());
+    }
+
+    /** A tip's listener that keeps each answer's keepAccount. */
+    private static PKListener answersInto(final List<Boolean> answers) {
+        return new PKListener() {
+            @Override
+            public void onFinish(Map<String, String> map, boolean keepAccount) {
+                answers.add(keepAccount);
+            }
+        };
     }
 }
