@@ -365,9 +365,9 @@ public class PunkFastLoginView extends FrameLayout {
             @Override
             public void onSuccess(final User user, String message) {
 
-                // The user chose another account or left while this reply was on its way: as
-                // onDetachedFromWindow drops a pending finish, no login is finished then.
-                if (!isAttachedToWindow()) {
+                // The user chose another account while this reply was on its way: this view is
+                // off the stack then, and no login is finished.
+                if (getParent() == null) {
                     return;
                 }
                 handler.postDelayed(new Runnable() {
