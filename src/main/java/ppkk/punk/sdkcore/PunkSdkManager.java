@@ -468,8 +468,8 @@ public class PunkSdkManager {
         EventManager.getInstance().startEvent(EventManager.EVENT_LOGIN, null);
         NetworkApi.getInstance().login(mem).enqueue(callback);
     }
-    public void reGone(BaseServerCallback<User> callback){
-        NetworkApi.getInstance().reGone().enqueue(callback);
+    public void regOne(BaseServerCallback<User> callback){
+        NetworkApi.getInstance().regOne().enqueue(callback);
     }
     public void reg(Mem mem, BaseServerCallback callback){
         NetworkApi.getInstance().reg(mem).enqueue(callback);

@@ -119,8 +119,8 @@ public class NetworkApi{
     }
 
     // Phone user services
-    public Call<Result<User>> reGone() {
-        return serverService.reGone(PhoneInfoMap.getInstance().getPhoneInfo());
+    public Call<Result<User>> regOne() {
+        return serverService.regOne(PhoneInfoMap.getInstance().getPhoneInfo());
     }
 
     public Call<Result<User>> reg(Mem mem) {

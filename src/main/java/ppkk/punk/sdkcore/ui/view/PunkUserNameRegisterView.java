@@ -60,7 +60,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
 
     /**
      * Registration form with two modes chosen by switchUI: type 1 shows an empty form with a
-     * confirm-password row, type 2 prefills the account from reGone and hides that row.
+     * confirm-password row, type 2 prefills the account from regOne and hides that row.
      */
     private ViewStackManager viewStackManager;
     public static final int TYPE_USERNAME_REGISTER = 1;
@@ -165,7 +165,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
      * fields are set.
      */
     public void getReGone(final BaseServerCallback<User> callback){
-        PunkSdkManager.getInstance().reGone(new BaseServerCallback<User>(){
+        PunkSdkManager.getInstance().regOne(new BaseServerCallback<User>(){
             @Override
             public void onSuccess(User result, String message) {
                 etAccount.setText(result.username);
@@ -212,7 +212,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
                 cbShowPwd.setChecked(true);
                 cbShowPwdAgain.setChecked(true);
                 etPwd.setText("");
-                // Account text is not cleared here because the reGone response overwrites it
+                // Account text is not cleared here because the regOne response overwrites it
                 // asynchronously.
                 getReGone(null);
                 llPwdAgain.setVisibility(View.GONE);
