@@ -514,8 +514,8 @@ public class PunkSdkManager {
     public void getAccountList(BaseServerCallback callback){
         NetworkApi.getInstance().getAccountList().enqueue(callback);
     }
-    public void addAccount(String mem_id, BaseServerCallback callback){
-        NetworkApi.getInstance().addAccount(mem_id).enqueue(callback);
+    public void addAccount(String nickname, BaseServerCallback callback){
+        NetworkApi.getInstance().addAccount(nickname).enqueue(callback);
     }
     public void switchAccount(String mem_id, BaseServerCallback callback){
         NetworkApi.getInstance().switchAccount(mem_id).enqueue(callback);
