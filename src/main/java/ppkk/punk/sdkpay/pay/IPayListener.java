@@ -6,7 +6,7 @@ public interface IPayListener {
     void paySuccess(String orderIdStr,float money);
 
 
-    void payFail(String errMsg, float money,boolean queryOrderb,String msg);
+    void payFail(String errMsg, float money,boolean isCancel,String trade_no_internal);
 
 
 

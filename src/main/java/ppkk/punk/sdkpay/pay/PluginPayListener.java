@@ -22,8 +22,8 @@ public class PluginPayListener implements IPayListener {
     }
 
     @Override
-    public void payFail(String errMsg, float money, boolean queryOrderb, String msg) {
-        ReflectUtils.reflect(realListener).method("payFail", errMsg, money, queryOrderb, msg);
+    public void payFail(String errMsg, float money, boolean isCancel, String trade_no_internal) {
+        ReflectUtils.reflect(realListener).method("payFail", errMsg, money, isCancel, trade_no_internal);
     }
 
 
