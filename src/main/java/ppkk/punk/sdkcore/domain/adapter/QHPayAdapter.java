@@ -72,18 +72,18 @@ public class QHPayAdapter extends BaseAdapter {
         }
 
         //图片
-        ImageView imageView = (ImageView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_iv_pay"));
+        ImageView imageView = view.findViewById(BGUIHelper.getResourceId("R.id.punk_iv_pay"));
 
         //支付方式名字
-        TextView tvPayName = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_tv_pay_name"));
+        TextView tvPayName = view.findViewById(BGUIHelper.getResourceId("R.id.punk_tv_pay_name"));
 
         //支付方式折扣
-        TextView tvPayZekou = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_tv_pay_zekou"));
+        TextView tvPayZekou = view.findViewById(BGUIHelper.getResourceId("R.id.punk_tv_pay_zekou"));
 
         //选择框的容器
-        FrameLayout flChoice = (FrameLayout) view.findViewById(BGUIHelper.getResourceId("R.id.punk_ll_choice"));
+        FrameLayout flChoice = view.findViewById(BGUIHelper.getResourceId("R.id.punk_ll_choice"));
 
-        LinearLayout llRoot = (LinearLayout) view.findViewById(BGUIHelper.getResourceId("R.id.ll_root"));
+        LinearLayout llRoot = view.findViewById(BGUIHelper.getResourceId("R.id.ll_root"));
 
         //设置值
         imageView.setImageResource(resId);

@@ -118,12 +118,12 @@ public class QHVoucherAdapter extends BaseAdapter {
         ImageView ivSelect;
 
         ViewHolder(View view) {
-            llItem = (LinearLayout) view.findViewById(BGUIHelper.getResourceId("R.id.ll_item"));
-            tvMoney = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
-            tvCondition = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.tv_condition"));
-            tvGame = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.tv_game"));
-            tvTime = (TextView) view.findViewById(BGUIHelper.getResourceId("R.id.tv_time"));
-            ivSelect = (ImageView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_iv_select"));
+            llItem = view.findViewById(BGUIHelper.getResourceId("R.id.ll_item"));
+            tvMoney = view.findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
+            tvCondition = view.findViewById(BGUIHelper.getResourceId("R.id.tv_condition"));
+            tvGame = view.findViewById(BGUIHelper.getResourceId("R.id.tv_game"));
+            tvTime = view.findViewById(BGUIHelper.getResourceId("R.id.tv_time"));
+            ivSelect = view.findViewById(BGUIHelper.getResourceId("R.id.punk_iv_select"));
         }
     }
 

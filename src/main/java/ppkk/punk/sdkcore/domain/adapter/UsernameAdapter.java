@@ -44,7 +44,7 @@ public class UsernameAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account_list_item"), parent, false);
             convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_delete")).setVisibility(View.GONE);
         }
-        TextView tvUsername = (TextView) convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_username"));
+        TextView tvUsername = convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_username"));
         tvUsername.setText(usernames.get(position));
         return convertView;
     }
