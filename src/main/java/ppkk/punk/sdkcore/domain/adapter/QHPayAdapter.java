@@ -88,8 +88,6 @@ public class QHPayAdapter extends BaseAdapter {
         //设置值
         imageView.setImageResource(resId);
         flChoice.setVisibility(type.isChoice() ? View.VISIBLE : View.INVISIBLE);
-        type.getName();
-        type.getPayway();
         tvPayName.setText(type.getName());
 
         // The listener receives the row position, not a pay type, despite the parameter name
@@ -114,10 +112,8 @@ public class QHPayAdapter extends BaseAdapter {
             // which rounds to 850 and gives 8.5. A rate of 0.855 gives 8.55, which is formatted
             // via %s as "8.55". A rate of 1 or more, or any benefitType other than 1, shows no
             // text.
-            float f = type.getMem_rate() * 1000;
-            int i1 = Math.round(f);
-            float temp = i1 / 100f;
-            tvPayZekou.setText(String.format("（%s折）", temp));
+            float discount = Math.round(type.getMem_rate() * 1000) / 100f;
+            tvPayZekou.setText(String.format("（%s折）", discount));
         } else {
             tvPayZekou.setText("");
         }
