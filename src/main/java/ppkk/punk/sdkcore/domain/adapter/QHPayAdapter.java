@@ -90,8 +90,8 @@ public class QHPayAdapter extends BaseAdapter {
         flChoice.setVisibility(type.isChoice() ? View.VISIBLE : View.INVISIBLE);
         tvPayName.setText(type.getName());
 
-        // The listener receives the row position, not a pay type, despite the parameter name
-        // "type". It is read at click time, so setListener may be called after the rows are built.
+        // The listener receives the row position, not a pay type. It is read at click time, so
+        // setListener may be called after the rows are built.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class QHPayAdapter extends BaseAdapter {
 
 
     public interface IPayChoiceListener {
-        void click(int type);
+        void click(int position);
     }
 
 
