@@ -13,7 +13,7 @@ public class SdkHostApi {
     public static void initHostLinkPlugin(DexClassLoader pluginClassLoader) {
     }
 
-    public static void initSuccess(String memId, String token) {
+    public static void initSuccess(String code, String msg) {
         ToastUtils.showShort("初始化成功");
     }
 
@@ -40,10 +40,10 @@ public class SdkHostApi {
     public static void submitFail(String msg) {
     }
 
-    public static void logoutSuccess(int type, String title, String opt) {
+    public static void logoutSuccess(int type, String code, String msg) {
     }
 
-    public static void logoutError(int type, String title, String opt) {
+    public static void logoutError(int type, String code, String msg) {
     }
 
 
