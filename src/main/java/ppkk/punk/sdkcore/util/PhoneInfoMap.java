@@ -119,12 +119,11 @@ public class PhoneInfoMap {
      * @return
      */
     public Map<String, String> getPhoneInfo() {
-        String token=SdkConstant.userToken;
         Map<String, String> stringMap = new TreeMap<>();
         stringMap.put("ts", System.currentTimeMillis() + "");
         stringMap.put("app_id", getAppId());
         stringMap.put("client_id", getClientId());
-        stringMap.put("token", token);
+        stringMap.put("token", SdkConstant.userToken);
         stringMap.put("format", "json");
         stringMap.putAll(MapUtil.format(unionGame));
         stringMap.putAll(MapUtil.format(getAgent()));
