@@ -772,7 +772,7 @@ public class PunkSdkManager {
         PunkSdkManager.onlineLogStart();
         LogincallBack logincallBack = new LogincallBack(user.mem_id, user.uid, user.cp_user_token);
         if (null != user.auth_info) {
-            logincallBack.authInfo.isAuthentication = (user.auth_info.getIs_auth() == 2);
+            logincallBack.authInfo.isAuthentication = (user.auth_info.getIs_auth() == SdkConstant.RESULT_YES);
             logincallBack.authInfo.realname = user.auth_info.getRealName();
             logincallBack.authInfo.idNumber = user.auth_info.getId_card();
             logincallBack.authInfo.birthday = user.auth_info.getBirthday();
