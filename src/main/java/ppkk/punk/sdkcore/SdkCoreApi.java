@@ -16,8 +16,8 @@ public class SdkCoreApi {
     private static AttachViewController attachViewController;
 
 
-    public static void showLogin(Context context, boolean isShowQuikLogin) {
-        PunkSdkManager.getInstance().showLogin(context, isShowQuikLogin);
+    public static void showLogin(Context context, boolean isShowQuickLogin) {
+        PunkSdkManager.getInstance().showLogin(context, isShowQuickLogin);
 
     }
     public static void getUserAgreement(Context context) {
