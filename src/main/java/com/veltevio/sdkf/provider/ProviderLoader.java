@@ -42,18 +42,18 @@ public class ProviderLoader {
         // 获取packageParser.generateProviderInfo方法，把每个PackageParser.Provider转成ProviderInfo
         Class<?> providerClass = Class.forName("android.content.pm.PackageParser$Provider");
         Class<?> packageUserStateClass = Class.forName("android.content.pm.PackageUserState");
-        Class<?> userHandlerCallerStaticClass = Class.forName("android.os.UserHandle");
+        Class<?> userHandleClass = Class.forName("android.os.UserHandle");
         // The calling user's id is passed to generateProviderInfo together with a fresh default
         // PackageUserState.
-        int userId = (Integer) userHandlerCallerStaticClass.getDeclaredMethod("getCallingUserId").invoke(null);
+        int userId = (Integer) userHandleClass.getDeclaredMethod("getCallingUserId").invoke(null);
         Object packageUserState = packageUserStateClass.newInstance();
-        Method packageParserGenerateActivityInfo = packageParserClass.getDeclaredMethod("generateProviderInfo", providerClass, int.class, packageUserStateClass, int.class);
+        Method generateProviderInfoMethod = packageParserClass.getDeclaredMethod("generateProviderInfo", providerClass, int.class, packageUserStateClass, int.class);
         List providerInfos = new ArrayList();
         // Zero means no extra flags when each PackageParser.Provider is converted to a
         // ProviderInfo.
         int flag = 0;
         for (Object provider: providers) {
-            ProviderInfo info = (ProviderInfo) packageParserGenerateActivityInfo.invoke(packageParser, provider, flag, packageUserState, userId);
+            ProviderInfo info = (ProviderInfo) generateProviderInfoMethod.invoke(packageParser, provider, flag, packageUserState, userId);
             providerInfos.add(info);
         }
 
@@ -119,8 +119,8 @@ public class ProviderLoader {
         //替换掉sPackageManager
         try{
             Class activityThreadClass =    Class.forName("android.app.ActivityThread");
-            Method m_currentActivityThread   = activityThreadClass.getDeclaredMethod("currentActivityThread");
-            Object currentActivityThread = m_currentActivityThread.invoke(null);
+            Method currentActivityThreadMethod   = activityThreadClass.getDeclaredMethod("currentActivityThread");
+            Object currentActivityThread = currentActivityThreadMethod.invoke(null);
             // sPackageManager is static, so passing the ActivityThread instance to get and set has
             // no effect on which field is read or written.
             Field mPackageManagerField   = activityThreadClass.getDeclaredField("sPackageManager");
@@ -130,15 +130,15 @@ public class ProviderLoader {
             Class iPackageManagerClass = Class.forName("android.content.pm.IPackageManager");
             // The proxy implements only IPackageManager and passes the original binder proxy to
             // PackageManagerHook, so calls can still reach the real manager.
-            Object paralaxPackageManager = Proxy.newProxyInstance(iPackageManagerClass.getClassLoader(), new Class[] {iPackageManagerClass}, new PackageManagerHook(mPackageManager));
-            mPackageManagerField.set(currentActivityThread, paralaxPackageManager);
+            Object proxyPackageManager = Proxy.newProxyInstance(iPackageManagerClass.getClassLoader(), new Class[] {iPackageManagerClass}, new PackageManagerHook(mPackageManager));
+            mPackageManagerField.set(currentActivityThread, proxyPackageManager);
             // The cached mPM of the app's PackageManager is replaced as well, because that object
             // already holds the old reference and would bypass the new static field.
             PackageManager pm = AppContextHolder.getInstance().getContext().getPackageManager();
             Class<?> pmClass = pm.getClass();
             Field mPm = pmClass.getDeclaredField("mPM");
             mPm.setAccessible(true);
-            mPm.set(pm, paralaxPackageManager);
+            mPm.set(pm, proxyPackageManager);
 
         }catch(Exception e){
             // Any failure is only logged, so the hook may be partly applied: the static field may
