@@ -1,6 +1,7 @@
 package com.quicksdk.apiadapter.qinghuagame;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.quicksdk.QuickSDK;
@@ -34,12 +35,11 @@ public class SdkAdapter implements ISdkAdapter {
     public void init(Activity act) {
         Log.d(TAG, "init");
         try {
-            // 1 = portrait, 0 = landscape
-            int sdkOrientation = 1;
+            int sdkOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             // Any value other than exactly "landscape", including a missing one, gives portrait.
             String orientation = AppConfig.getInstance().getConfigValue("screenOrientation");
             if ("landscape".equals(orientation)) {
-                sdkOrientation = 0;
+                sdkOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
             // The second listener serves as the logout callback and forwards to UserAdapter, so
             // logouts that PPKKSDK starts still reach the game.
