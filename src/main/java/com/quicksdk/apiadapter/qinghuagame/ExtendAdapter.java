@@ -90,8 +90,7 @@ public class ExtendAdapter implements IExtendAdapter {
         // Writes the flags back into the shared user info as "1"/"0" and the age as text, e.g.
         // ageChannel 18 becomes "18".
         UserAdapter.getInstance().getUserInfo(act).setRealName(result ? "1" : "0");
-        UserAdapter userAdapter = UserAdapter.getInstance();
-        userAdapter.getUserInfo(act).setAge(age + "");
+        UserAdapter.getInstance().getUserInfo(act).setAge(age + "");
         // Runs even when callBack is null, so callFunction and callFunctionWithParams still notify
         // the plugin.
         Extend.getInstance().callPlugin(act, 10086, UserAdapter.getInstance().getUserInfo(act));
