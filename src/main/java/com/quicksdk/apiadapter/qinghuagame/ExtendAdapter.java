@@ -72,12 +72,12 @@ public class ExtendAdapter implements IExtendAdapter {
         JSONObject json = new JSONObject();
         // Always true, so the reported info always says the game may resume.
         boolean resumeGame = true;
-        boolean result = this.adultChannel;
+        boolean adult = this.adultChannel;
         int age = this.ageChannel;
         try {
             json.put("uid", UserAdapter.getInstance().getUserInfo(act).getUID());
             json.put("age", age);
-            json.put("realName", result);
+            json.put("realName", adult);
             json.put("resumeGame", resumeGame);
             json.put("other", "");
         } catch (JSONException e) {
@@ -89,7 +89,7 @@ public class ExtendAdapter implements IExtendAdapter {
         }
         // Writes the flags back into the shared user info as "1"/"0" and the age as text, e.g.
         // ageChannel 18 becomes "18".
-        UserAdapter.getInstance().getUserInfo(act).setRealName(result ? "1" : "0");
+        UserAdapter.getInstance().getUserInfo(act).setRealName(adult ? "1" : "0");
         UserAdapter.getInstance().getUserInfo(act).setAge(age + "");
         // Runs even when callBack is null, so callFunction and callFunctionWithParams still notify
         // the plugin.
