@@ -118,8 +118,7 @@ public class PayAdapter implements IPayAdapter {
         SdkAdapter.printThrowableInfo(ex);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             // Assumes orderInfo is set; only called after pay stored it.
-            String str = this.orderInfo.getCpOrderID();
-            QuickSDK.getInstance().getPayNotifier().onFailed(str, ex.getMessage(), "");
+            QuickSDK.getInstance().getPayNotifier().onFailed(this.orderInfo.getCpOrderID(), ex.getMessage(), "");
         }
     }
 
