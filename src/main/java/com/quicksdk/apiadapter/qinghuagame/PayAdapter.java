@@ -94,7 +94,7 @@ public class PayAdapter implements IPayAdapter {
 
     public String getGoodsDes() {
         // Count 1 gives just the name; count 3 with "Gem" gives "3Gem".
-        return new StringBuilder().append(this.orderInfo.getCount() == 1 ? "" : Integer.valueOf(this.orderInfo.getCount())).append(this.orderInfo.getGoodsName()).toString();
+        return new StringBuilder().append(this.orderInfo.getCount() == 1 ? "" : this.orderInfo.getCount()).append(this.orderInfo.getGoodsName()).toString();
     }
 
     public String getOrderId() {
