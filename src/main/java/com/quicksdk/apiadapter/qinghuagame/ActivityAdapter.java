@@ -111,7 +111,7 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     @Override // com.quicksdk.apiadapter.IActivityAdapter
-    public void startActivityForResult(Intent intent, int requstType) {
+    public void startActivityForResult(Intent intent, int requestCode) {
     }
 
     @Override // com.quicksdk.apiadapter.IActivityAdapter
