@@ -88,11 +88,11 @@ public class Utiles {
     /*
     * 处理钱，元转分，保留两位小数
     * */
-    public static String dealMoneyToFen(double stringMoney) {
+    public static String dealMoneyToFen(double yuan) {
         // BigDecimal.valueOf uses the shortest decimal text of the double, so 0.1 becomes exactly
         // 0.1 and times 100 gives 10.0, not 10.000000000000002.
-        BigDecimal money3 = BigDecimal.valueOf(stringMoney);
-        BigDecimal multiplyBigDecimal = money3.multiply(new BigDecimal(100));
+        BigDecimal bigDecimal = BigDecimal.valueOf(yuan);
+        BigDecimal multiplyBigDecimal = bigDecimal.multiply(new BigDecimal(100));
 
         //保留两位
         String orderAmount;
@@ -100,7 +100,7 @@ public class Utiles {
         // gives "1234.00". Some locales print a comma.
         DecimalFormat df_two_float = new DecimalFormat("0.00");
         orderAmount = df_two_float.format(multiplyBigDecimal);
-        Log.d(TAG, "pay: orderInfo.getAmount() == " + stringMoney);
+        Log.d(TAG, "pay: orderInfo.getAmount() == " + yuan);
         Log.d(TAG, "pay: money == " + orderAmount);
         return orderAmount;
     }
@@ -108,13 +108,13 @@ public class Utiles {
     /*
     * 处理钱，元转分，返回整型
     * */
-    public static int dealMoneyToFenWithInteger(double stringMoney) {
-        BigDecimal bigDecimal = BigDecimal.valueOf(stringMoney);
+    public static int dealMoneyToFenWithInteger(double yuan) {
+        BigDecimal bigDecimal = BigDecimal.valueOf(yuan);
         BigDecimal multiplyMoney = bigDecimal.multiply(new BigDecimal(100));
         // intValue drops the fraction and silently wraps when the value is beyond the int range.
         // For example, 0.129 gives 12.9 and then 12.
         int money = multiplyMoney.intValue();
-        Log.d(TAG, "pay: orderInfo.getAmount() == " + stringMoney);
+        Log.d(TAG, "pay: orderInfo.getAmount() == " + yuan);
         Log.d(TAG, "pay: money == " + money);
         return money;
     }
@@ -124,12 +124,12 @@ public class Utiles {
     *
     * 注意：分以下的小数部分会被截掉
     * */
-    public static long dealMoneyToFenWithLong(double stringMoney) {
-        BigDecimal bigDecimal = BigDecimal.valueOf(stringMoney);
+    public static long dealMoneyToFenWithLong(double yuan) {
+        BigDecimal bigDecimal = BigDecimal.valueOf(yuan);
         BigDecimal multiplyMoney = bigDecimal.multiply(new BigDecimal(100));
         // For example, 19.999 yuan gives 1999.9, which becomes 1999 fen.
         long money = multiplyMoney.longValue();
-        Log.d(TAG, "pay: orderInfo.getAmount() == " + stringMoney);
+        Log.d(TAG, "pay: orderInfo.getAmount() == " + yuan);
         Log.d(TAG, "pay: money == " + money);
         return money;
     }
@@ -138,12 +138,12 @@ public class Utiles {
     * 处理钱，不改变单位，转为float
     * */
 
-    public static float dealMoneyWithFloat(double stringMoney) {
+    public static float dealMoneyWithFloat(double yuan) {
         // new BigDecimal(double) keeps the exact binary value. The conversion back to float then
         // rounds it to float precision, for example 0.1 gives 0.1f.
-        BigDecimal moneyBig = new BigDecimal(stringMoney);
+        BigDecimal moneyBig = new BigDecimal(yuan);
         float money = moneyBig.floatValue();
-        Log.d(TAG, "pay: orderInfo.getAmount() == " + stringMoney);
+        Log.d(TAG, "pay: orderInfo.getAmount() == " + yuan);
         Log.d(TAG, "pay: money == " + money);
         return money;
     }
@@ -151,14 +151,14 @@ public class Utiles {
     /*
     * 处理钱，不改变单位，保留两位小数
     * */
-    public static String dealMoney(double stringMoney) {
-        BigDecimal bigDecimal = BigDecimal.valueOf(stringMoney);
+    public static String dealMoney(double yuan) {
+        BigDecimal bigDecimal = BigDecimal.valueOf(yuan);
         String orderAmount;
         DecimalFormat df_two_float = new DecimalFormat("0.00");
         // Rounds to two places with HALF_EVEN, for example 2.345 gives "2.34" and 2.355 gives
         // "2.36".
         orderAmount = df_two_float.format(bigDecimal);
-        Log.d(TAG, "pay: orderInfo.getAmount() == " + stringMoney);
+        Log.d(TAG, "pay: orderInfo.getAmount() == " + yuan);
         Log.d(TAG, "pay: money == " + orderAmount);
         return orderAmount;
     }
