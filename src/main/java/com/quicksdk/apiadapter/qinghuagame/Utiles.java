@@ -46,8 +46,7 @@ public class Utiles {
         try {
             // Null, blank or out-of-range text, such as "9223372036854775808", returns defaultData
             // instead of throwing.
-            long data = Long.valueOf(stringData);
-            return data;
+            return Long.valueOf(stringData);
         }catch (Exception e){
             Log.d(TAG, "stringToLong: "+e.toString());
             return defaultData;
@@ -61,8 +60,7 @@ public class Utiles {
 
         try {
             // Decimal text like "1.5" does not parse as an int, so it yields defaultData.
-            int data = Integer.valueOf(stringData);
-            return data;
+            return Integer.valueOf(stringData);
         }catch (Exception e){
             Log.d(TAG, "stringToInt: "+e.toString());
             return defaultData;
@@ -76,8 +74,7 @@ public class Utiles {
 
         try {
             // Float.valueOf accepts "NaN" and "1e3", which gives 1000.0.
-            float data = Float.valueOf(stringData);
-            return data;
+            return Float.valueOf(stringData);
         }catch (Exception e){
             Log.d(TAG, "stringToFloat: "+e.toString());
             return defaultData;
