@@ -181,18 +181,18 @@ public class PPKKDefaultChannel extends PPKKApi {
         // This converts yuan to fen, for example 6.0 × 100 = 600.
         int moneyFenInt = (int) moneyYuanDecimal.multiply(hundred).floatValue();
         String moneyFen = moneyFenInt + "";
-        PKPayInfo itExtraPayInfo = new PKPayInfo();
-        itExtraPayInfo.setAmount(moneyYuan + "");//金额：单位元
-        itExtraPayInfo.setRole_id(roleId);
-        itExtraPayInfo.setAttach(ext);
-        itExtraPayInfo.setRole_name(roleName);
-        itExtraPayInfo.setProduct_id(productId);
-        itExtraPayInfo.setProduct_name(productName);
-        itExtraPayInfo.setZone_id(serverId);
-        itExtraPayInfo.setZone_name(serverName);
-        itExtraPayInfo.setRole_level(Integer.parseInt(roleLevel));
-        itExtraPayInfo.setCp_order_sn(cpOrderId);
-        PKGameSDK.getInstance().pay(PKSession.activity,itExtraPayInfo);
+        PKPayInfo payInfo = new PKPayInfo();
+        payInfo.setAmount(moneyYuan + "");//金额：单位元
+        payInfo.setRole_id(roleId);
+        payInfo.setAttach(ext);
+        payInfo.setRole_name(roleName);
+        payInfo.setProduct_id(productId);
+        payInfo.setProduct_name(productName);
+        payInfo.setZone_id(serverId);
+        payInfo.setZone_name(serverName);
+        payInfo.setRole_level(Integer.parseInt(roleLevel));
+        payInfo.setCp_order_sn(cpOrderId);
+        PKGameSDK.getInstance().pay(PKSession.activity,payInfo);
     }
 
     @Override
