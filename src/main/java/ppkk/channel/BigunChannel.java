@@ -283,11 +283,11 @@ public class BigunChannel extends PPKKDefaultChannel {
                     String extra= result.get("order_info");
                     // 元转分
                     float moneyYuan = Float.parseFloat(money);
-                    BigDecimal re1 = new BigDecimal(moneyYuan);
-                    BigDecimal re2 = new BigDecimal("100");
+                    BigDecimal moneyYuanDecimal = new BigDecimal(moneyYuan);
+                    BigDecimal hundred = new BigDecimal("100");
                     // Yuan to fen, e.g. 6.0 × 100 = 600; float rounding can drop a fen for values
                     // like 0.29. moneyFen is not used afterwards.
-                    int moneyFenInt = (int) (re1.multiply(re2)).floatValue();
+                    int moneyFenInt = (int) (moneyYuanDecimal.multiply(hundred)).floatValue();
                     String moneyFen = moneyFenInt+"";
                     GPSDKGamePayment payParam = new GPSDKGamePayment();
                     payParam.mItemName= productName;
