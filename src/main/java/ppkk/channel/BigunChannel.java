@@ -316,7 +316,7 @@ public class BigunChannel extends PPKKDefaultChannel {
                                 chPayEnd(true);
                             }else{
                                 chPayEnd(false);
-                            };
+                            }
                         }
                     });
 
