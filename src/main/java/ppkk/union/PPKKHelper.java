@@ -44,9 +44,9 @@ public class PPKKHelper {
      * "POST&enc(path)&enc(query)&clientKey&channelKey", hashed with MD5.
      */
     private static String makeSign(Map<String, String> params) {
-        String tmp = "access_token=__at__&app_id=__appid__&channel_id=__channelid__&channel_user_id=__chuserid__&client_id=__clientid__&msg=__msg__&ts=__ts__&";
+        String template = "access_token=__at__&app_id=__appid__&channel_id=__channelid__&channel_user_id=__chuserid__&client_id=__clientid__&msg=__msg__&ts=__ts__&";
 
-        String originalString = tmp.replace("__at__", params.get("access_token"))
+        String originalString = template.replace("__at__", params.get("access_token"))
                 .replace("__appid__", params.get("app_id"))
                 .replace("__channelid__", params.get("channel_id"))
                 .replace("__chuserid__", params.get("channel_user_id"))
