@@ -228,13 +228,13 @@ public class PPKKHelper {
      * is absent, cannot be created, or does not implement IAppInterface.
      */
     public static IAppInterface getChannelApplication() {
-        IAppInterface applicationableApi = null;
+        IAppInterface channelApplication = null;
         try {
-            Class aClass = Class.forName(CH_APP_CLASS);
-            applicationableApi = (IAppInterface) aClass.newInstance();
+            Class channelClass = Class.forName(CH_APP_CLASS);
+            channelApplication = (IAppInterface) channelClass.newInstance();
         } catch (Exception e) {
 
         }
-        return applicationableApi;
+        return channelApplication;
     }
 }
