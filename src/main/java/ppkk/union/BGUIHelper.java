@@ -38,8 +38,8 @@ public class BGUIHelper {
     /**
      * 按 "R.type.name" 形式的字符串获取资源ID
      */
-    public static int getResourceId(String les){
-        String[] res = les.split("\\.");
+    public static int getResourceId(String resourceName){
+        String[] res = resourceName.split("\\.");
         if (res[1].equals("layout")){
            return layoutID(res[2]);
         }else if (res[1].equals("id")){
