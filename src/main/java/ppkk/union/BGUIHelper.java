@@ -31,9 +31,8 @@ public class BGUIHelper {
             new Exception("请初始化SDK").printStackTrace();
             return 0;
         }
-        int r = PKSession.application.getResources().getIdentifier(name,
+        return PKSession.application.getResources().getIdentifier(name,
                 type, PKSession.application.getPackageName());
-        return r;
     }
     /**
      * 按 "R.type.name" 形式的字符串获取资源ID
@@ -74,9 +73,8 @@ public class BGUIHelper {
      * @param type layout,string,id,drawable ...
      */
     private static int resID(String type, String name, Context context) {
-        int r = context.getResources().getIdentifier(name,
+        return context.getResources().getIdentifier(name,
                 type, context.getPackageName());
-        return r;
     }
 
 

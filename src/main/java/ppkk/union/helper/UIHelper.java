@@ -16,8 +16,7 @@ public class UIHelper {
             new Exception("请初始化SDK").printStackTrace();
             return 0;
         }
-        int id = context.getResources().getIdentifier(resName, type, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(resName, type, context.getPackageName());
     }
 
 
