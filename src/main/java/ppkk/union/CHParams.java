@@ -129,8 +129,7 @@ public class CHParams {
         // Pattern "#" drops the fraction and rounds half-even, e.g. 2.5 gives "2" and 3.5 gives
         // "4".
         DecimalFormat df = new DecimalFormat("#");
-        String s = df.format(d);
-        return s;
+        return df.format(d);
     }
 
     /**
@@ -183,8 +182,7 @@ public class CHParams {
         // meta-data.
         if (s.length() > 0) {
             try {
-                JSONObject jsonObject = new JSONObject(s);
-                CHParams.metaInfParams = jsonObject;
+                CHParams.metaInfParams = new JSONObject(s);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("AESDK", "解析参数文件异常：" + e.toString());
