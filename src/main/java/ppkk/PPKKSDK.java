@@ -192,8 +192,7 @@ public class PPKKSDK {
 
     public static Map<String,String> getHTParams(){
         // Always a new empty map.
-        HashMap<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     /**
