@@ -37,10 +37,9 @@ public class PPKKChannelManager {
     }
 
     private PPKKApi getChannel() {
-        PPKKApi ch = null;
         // The channel class is optional in the build; when it is absent the default channel is
         // used.
-        ch = findChannelByName(CH_CLASS);
+        PPKKApi ch = findChannelByName(CH_CLASS);
         if (ch == null) {
             ch = new PPKKDefaultChannel();
         } else {
