@@ -164,11 +164,10 @@ public class TipsManager {
             }
             isShowSwitchAccount = true;
 
-            ViewGroup parent = null;
             final LayoutInflater factory = LayoutInflater.from(activity);
             View view = factory.inflate(
                     BGUIHelper.layoutID("htb_login_tip_top_view"),
-                    parent);
+                    null);
             final BPopWindow popWindow = new BPopWindow(activity, view,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
