@@ -134,8 +134,6 @@ public class TipsManager {
         }
     }
 
-    ;
-
     /**
      * Picks the portrait or landscape asset base name from the current orientation; the extension
      * is appended by the caller.
