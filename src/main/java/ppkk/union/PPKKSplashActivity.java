@@ -83,8 +83,8 @@ public class PPKKSplashActivity extends Activity {
     private void toGameActivity() {
         String mainActivity = CHParams.getParams("bigun.sactivity");
         try {
-            Class aClass = Class.forName(mainActivity);
-            Intent intent = new Intent(this, aClass);
+            Class gameActivityClass = Class.forName(mainActivity);
+            Intent intent = new Intent(this, gameActivityClass);
             startActivity(intent);
             finish();
             PPKKLog.e("触发闪屏");
