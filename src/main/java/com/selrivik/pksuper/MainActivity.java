@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qhtest_activity_main);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
+        tvMessage = findViewById(R.id.tv_message);
         for (int id : new int[]{R.id.init_btn, R.id.login_btn, R.id.logout_btn, R.id.pay_btn,
                 R.id.report_role_btn, R.id.exit_btn}) {
             findViewById(id).setOnClickListener(this);

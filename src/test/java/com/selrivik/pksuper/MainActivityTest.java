@@ -51,7 +51,7 @@ public class MainActivityTest {
 
     /** Taps a button and waits for the screen to show the answer. */
     private String tap(int id) throws InterruptedException {
-        TextView message = (TextView) screen.findViewById(R.id.tv_message);
+        TextView message = screen.findViewById(R.id.tv_message);
         message.setText("");
         screen.findViewById(id).performClick();
         for (int i = 0; i < 40 && message.length() == 0; i++) {
