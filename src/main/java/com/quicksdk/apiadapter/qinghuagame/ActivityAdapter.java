@@ -30,7 +30,7 @@ public class ActivityAdapter implements IActivityAdapter {
         return mContext.getResources().getIdentifier(resName, resType, mContext.getPackageName());
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onApplicationInit(Context context) {
         mContext = context;
         // TAG stays empty until this runs, so adapters that copy ActivityAdapter.TAG in their
@@ -39,7 +39,7 @@ public class ActivityAdapter implements IActivityAdapter {
         Log.i(TAG, "onApplicationInit");
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onCreate(Activity activity) {
         Log.i(TAG, "onCreate");
         // PPKKSDK receives a fresh empty Bundle here, not the activity's saved state.
@@ -47,13 +47,13 @@ public class ActivityAdapter implements IActivityAdapter {
         this.mActivity = activity;
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onStart(Activity activity) {
         Log.i(TAG, "onStart");
         PPKKSDK.onStart();
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onResume(Activity activity) {
         Log.i(TAG, "onResume");
         PPKKSDK.onResume();
@@ -62,19 +62,19 @@ public class ActivityAdapter implements IActivityAdapter {
         this.mActivity = activity;
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onPause(Activity activity) {
         Log.i(TAG, "onPause");
         PPKKSDK.onPause();
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onStop(Activity activity) {
         Log.i(TAG, "onStop");
         PPKKSDK.onStop();
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // These callbacks carry no activity, so they rely on the last one stored; before onCreate
         // they are dropped silently.
@@ -84,7 +84,7 @@ public class ActivityAdapter implements IActivityAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         Activity activity = this.mActivity;
         if (activity != null) {
@@ -92,35 +92,35 @@ public class ActivityAdapter implements IActivityAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public ClassLoader getClassLoader() {
         return null;
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public Resources getResources() {
         return null;
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void startActivity(Intent intent) {
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void startActivityForResult(Intent intent, int requestCode) {
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onRestart(Activity activity) {
         Log.i(TAG, "onRestart");
         PPKKSDK.onRestart();
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onDestroy(Activity activity) {
         Log.i(TAG, "onDestroy");
         // Clears the static context, so getResId fails after this until onApplicationInit runs
@@ -129,13 +129,13 @@ public class ActivityAdapter implements IActivityAdapter {
         PPKKSDK.onDestroy();
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onNewIntent(Intent intent) {
         Log.i(TAG, "onNewIntent");
         PPKKSDK.onNewIntent(intent);
     }
 
-    @Override // com.quicksdk.apiadapter.IActivityAdapter
+    @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "onActivityResult");
         PPKKSDK.onActivityResult(activity, requestCode, resultCode, data);

@@ -11,27 +11,27 @@ import com.quicksdk.apiadapter.IUserAdapter;
  * Hands the framework this channel's singleton adapters; every call returns the same instance.
  */
 public class AdapterFactory implements IAdapterFactory {
-    @Override // com.quicksdk.apiadapter.IAdapterFactory
+    @Override
     public IActivityAdapter adtActivity() {
         return ActivityAdapter.getInstance();
     }
 
-    @Override // com.quicksdk.apiadapter.IAdapterFactory
+    @Override
     public IExtendAdapter adtExtend() {
         return ExtendAdapter.getInstance();
     }
 
-    @Override // com.quicksdk.apiadapter.IAdapterFactory
+    @Override
     public IPayAdapter adtPay() {
         return PayAdapter.getInstance();
     }
 
-    @Override // com.quicksdk.apiadapter.IAdapterFactory
+    @Override
     public ISdkAdapter adtSdk() {
         return SdkAdapter.getInstance();
     }
 
-    @Override // com.quicksdk.apiadapter.IAdapterFactory
+    @Override
     public IUserAdapter adtUser() {
         return UserAdapter.getInstance();
     }

@@ -36,7 +36,7 @@ public class ExtendAdapter implements IExtendAdapter {
         Log.d(this.TAG, "ageChannel=======" + age);
     }
 
-    @Override // com.quicksdk.apiadapter.IExtendAdapter
+    @Override
     public String callFunction(Activity act, int funcType) {
         Log.d(this.TAG, "callFunction&&&&&&&&&&&&&&&&you use funcType===" + funcType);
         if (funcType == 105) {
@@ -45,7 +45,7 @@ public class ExtendAdapter implements IExtendAdapter {
         return "";
     }
 
-    @Override // com.quicksdk.apiadapter.IExtendAdapter
+    @Override
     public boolean isFunctionSupported(int funcType) {
         Log.d(this.TAG, "isSupportedFunc&&&&&&&&&&&&&&&&funcType===" + funcType);
         if (funcType == 105) {
@@ -96,7 +96,7 @@ public class ExtendAdapter implements IExtendAdapter {
         Extend.getInstance().callPlugin(act, 10086, UserAdapter.getInstance().getUserInfo(act));
     }
 
-    @Override // com.quicksdk.apiadapter.IExtendAdapter
+    @Override
     public void callFunctionWithParams(Activity act, int funcType, Object... args) {
         Log.d(this.TAG, "callFunctionWithParams&&&&&&&&&&&&&&&&you use funcType===" + funcType);
         if (funcType == 105) {
@@ -104,7 +104,7 @@ public class ExtendAdapter implements IExtendAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.IExtendAdapter
+    @Override
     public void callFunctionWithParamsCallBack(Activity act, int funcType, BaseCallBack callBack, Object... args) {
         Log.d(this.TAG, "callFunctionWithParamsCallBack&&&&&&&&&&&&&&&&you use funcType===" + funcType);
         if (funcType == 105) {

@@ -27,7 +27,7 @@ public class PayAdapter implements IPayAdapter {
     private OrderInfo orderInfo;
     private String TAG = ActivityAdapter.TAG;
 
-    @Override // com.quicksdk.apiadapter.IPayAdapter
+    @Override
     public void pay(Activity act, String orderID, String extrasParams, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
         Log.d(this.TAG, "pay");
         // Checked first because payFailed and getOrderId read orderInfo; a null gameRoleInfo
@@ -64,7 +64,7 @@ public class PayAdapter implements IPayAdapter {
                 // The order ID goes out twice, as cpOrderId and as ext.
                 payMap.put("ext", getOrderId());
                 PPKKSDK.pay(payMap, new PKListener() {
-                    @Override // ppkk.PKListener
+                    @Override
                     public void onFinish(Map<String, String> map, boolean success) {
                         Log.d(PayAdapter.this.TAG, "onFinish: " + map.toString());
                         if (success) {
@@ -83,11 +83,11 @@ public class PayAdapter implements IPayAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.IPayAdapter
+    @Override
     public void charge(Activity activity, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
     }
 
-    @Override // com.quicksdk.apiadapter.IPayAdapter
+    @Override
     public String getPayParams() {
         return null;
     }

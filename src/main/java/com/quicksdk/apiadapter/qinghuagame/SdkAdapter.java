@@ -31,7 +31,7 @@ public class SdkAdapter implements ISdkAdapter {
      */
     private boolean channelHasExitDialog = false;
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public void init(Activity act) {
         Log.d(TAG, "init");
         try {
@@ -44,7 +44,7 @@ public class SdkAdapter implements ISdkAdapter {
             // The second listener serves as the logout callback and forwards to UserAdapter, so
             // logouts that PPKKSDK starts still reach the game.
             PPKKSDK.sdkInit(act, sdkOrientation, new PKListener() {
-                @Override // ppkk.PKListener
+                @Override
                 public void onFinish(Map<String, String> map, boolean success) {
                     // Assumes PPKKSDK never passes a null map; map.toString() would throw.
                     Log.d(SdkAdapter.TAG, "onFinish: " + map.toString());
@@ -55,7 +55,7 @@ public class SdkAdapter implements ISdkAdapter {
                     }
                 }
             }, new PKListener() {
-                @Override // ppkk.PKListener
+                @Override
                 public void onFinish(Map<String, String> map, boolean success) {
                     Log.d(SdkAdapter.TAG, "onFinish: " + map.toString());
                     if (success) {
@@ -71,16 +71,16 @@ public class SdkAdapter implements ISdkAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public void checkUpdate(Activity act) {
     }
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public void exit(Activity act) {
         Log.d(TAG, "exit");
         try {
             PPKKSDK.exit(new PKListener() {
-                @Override // ppkk.PKListener
+                @Override
                 public void onFinish(Map<String, String> map, boolean success) {
                     Log.d(SdkAdapter.TAG, "onFinish: " + map.toString());
                     if (success) {
@@ -99,17 +99,17 @@ public class SdkAdapter implements ISdkAdapter {
         }
     }
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public boolean isShowExitDialog() {
         return this.channelHasExitDialog;
     }
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public String getSdkSubVersion() {
         return "1";
     }
 
-    @Override // com.quicksdk.apiadapter.ISdkAdapter
+    @Override
     public String getChannelSdkVersion() {
         return "1.0.0";
     }
