@@ -137,11 +137,11 @@ public class PPKKSDK {
         PPKKChannelManager.getInstance().Channel().reportData(roleParams, new PKListener() {
             @Override
             public void onFinish(Map<String, String> result, boolean isSuccess) {
-                String r="成功";
+                String resultText="成功";
                 if(!isSuccess){
-                    r="失败";
+                    resultText="失败";
                 }
-                Log.e("HTBOX","角色上报类型："+roleType2String(reportType)+"--"+r);
+                Log.e("HTBOX","角色上报类型："+roleType2String(reportType)+"--"+resultText);
                 resultListener.onFinish(result,isSuccess);
             }
         });
