@@ -17,6 +17,7 @@ import ppkk.hnxd.pksuper.protocol.request.PKPayInfo;
 import ppkk.hnxd.pksuper.protocol.request.PKReportRoleInfo;
 import ppkk.hnxd.pksuper.protocol.response.PkUserInfo;
 import ppkk.hnxd.pksuper.protocol.sdk.IPKGameCallBack;
+import ppkk.hnxd.pksuper.protocol.sdk.PKGameCode;
 import ppkk.hnxd.pksuper.protocol.sdk.PKGameSDK;
 
 /**
@@ -83,7 +84,7 @@ public class PPKKDefaultChannel extends PPKKApi {
                 // Only code 1 counts as initialised. Any other code clears hasInit, which keeps
                 // login() retrying.
                 switch (code) {
-                    case 1:
+                    case PKGameCode.CODE_INIT_SUCCESS:
                         hasInit = true;
                         initListener.onFinish(new HashMap<String, String>(), true);
                         break;
@@ -102,7 +103,7 @@ public class PPKKDefaultChannel extends PPKKApi {
                 // Only code 1000 is a successful login. mem_id and user_id both carry the publish
                 // user id.
                 switch (code) {
-                    case 1000:
+                    case PKGameCode.CODE_LOGIN_SUCCESS:
                         Map<String, String> map = new HashMap<>();
                         map.put("mem_id",mem_id);
                         map.put("user_id",mem_id);
@@ -121,14 +122,14 @@ public class PPKKDefaultChannel extends PPKKApi {
             public void onPayState(int code) {
                 PPKKLog.d("onPayState : " + code);
                 // 2000 表示支付成功
-                payListener.onFinish(new HashMap<String, String>(), code == 2000);
+                payListener.onFinish(new HashMap<String, String>(), code == PKGameCode.CODE_PAY_SUCCESS);
             }
 
             // Only code 3000 counts as a successful logout.
             @Override
             public void onLogout(int code) {
                 // 3000 表示注销成功
-                mLoginOutListener.onFinish(new HashMap<String, String>(), code == 3000);
+                mLoginOutListener.onFinish(new HashMap<String, String>(), code == PKGameCode.CODE_LOGOUT_SUCCESS);
             }
         });
     }
