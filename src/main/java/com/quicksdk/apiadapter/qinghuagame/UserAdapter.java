@@ -83,19 +83,19 @@ public class UserAdapter implements IUserAdapter {
 		map.put("serverId", gameRoleInfo.getServerID());
 		map.put("serverName", gameRoleInfo.getServerName());
 		//上报类型：1 创建角色，2 更新角色，3 进入游戏
-		String reportType = "2";
+		String reportType = PPKKSDK.type_role_level_up;
 		// Report types are 1 for role creation, 2 for role update and 3 for entering the game. A
 		// create call always reports 1 and leaves the enterGame flag untouched, so the next
 		// non-create call after it still reports 3.
 		if (isCreate) {
-			reportType = "1";
+			reportType = PPKKSDK.type_role_create;
 		} else {
 			// Only the first non-create report after a login or account switch counts as entering
 			// the game. Clearing the flag here makes every later call report 2 until the next
 			// successful login sets it again.
 			if (enterGame) {
 				enterGame = false;
-				reportType = "3";
+				reportType = PPKKSDK.type_role_enter_server;
 			}
 		}
 		map.put("reportType", reportType);
