@@ -47,19 +47,19 @@ public abstract class PPKKApi {
     /**
      * 初始化SDK
      */
-    public void mainInit(Activity mainActivity, int screenType, PKListener mInitResultCB, PKListener callback) {
+    public void mainInit(Activity mainActivity, int screenType, PKListener initListener, PKListener loginOutListener) {
     }
 
     /**
      * 登录
      */
-    public void login(PKListener mLoginCallback) {
+    public void login(PKListener loginListener) {
     }
 
     /**
      * 充值
      */
-    public void pay(Map<String, String> data, PKListener mPayCallback) {
+    public void pay(Map<String, String> data, PKListener payListener) {
     }
 
     /**
@@ -71,13 +71,13 @@ public abstract class PPKKApi {
     /**
      * 渠道退出游戏提示接口
      */
-    public void exit(PKListener mExcitCallback) {
+    public void exit(PKListener exitGameListener) {
     }
 
     /**
      * 上报数据
      */
-    public void reportData(Map<String, String> data, PKListener mRoleCallback) {
+    public void reportData(Map<String, String> data, PKListener resultListener) {
     }
 
     public void onCreate(Activity activity, Bundle b) {
@@ -107,7 +107,7 @@ public abstract class PPKKApi {
 
     }
 
-    public void onNewIntent(Intent pI) {
+    public void onNewIntent(Intent intent) {
     }
 
     /**
