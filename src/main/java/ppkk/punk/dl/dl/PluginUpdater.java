@@ -54,7 +54,7 @@ public class PluginUpdater {
       conn.setConnectTimeout(10000);
       conn.connect();
 
-      if (conn.getResponseCode() == 200) {
+      if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
         isRemote = conn.getInputStream();
         osTo = new FileOutputStream(storeFile);
         final byte[] content = new byte[1024];

@@ -68,10 +68,10 @@ public class PluginUpdater {
             Logger.e("下载失败", "获取不到更新apk文件");
             return false;
         }
-        // The main handler gets what 1005 with the total byte count in arg1, once, before any file
-        // is fetched.
+        // The main handler gets SDK_DOWN_ALL_SIZE with the total byte count in arg1, once, before
+        // any file is fetched.
         Message message = new Message();
-        message.what = 1005;
+        message.what = InnerSdkManager.SDK_DOWN_ALL_SIZE;
         message.arg1 = totalSize;
         InnerSdkManager.getInstance().mainHandler.sendMessage(message);
 

@@ -41,7 +41,7 @@ public class HttpUtils {
         OutputStream osTo = null;
         HttpURLConnection conn = null;
         Message progressMsg = Message.obtain();
-        progressMsg.what = 1002;
+        progressMsg.what = InnerSdkManager.SDK_DOWN_PROGRESS;
         try {
             URL url = new URL(urlPath);
             conn = (HttpURLConnection) url.openConnection();
