@@ -360,15 +360,13 @@ public class PunkPhoneUtil {
 
                     // TD-SCDMA   networkType is 17
                     int networkType = networkInfo.getSubtype();
-                    // Numeric cases stand for the TelephonyManager constants named beside them.
-                    // Values 5 and greater are not listed here, for example 17 or 20, and fall to
-                    // the default branch.
+                    // Types not listed here, for example 17 or 20, fall to the default branch.
                     switch (networkType) {
-                        case 7: // TelephonyManager.NETWORK_TYPE_1xRTT:
-                        case 4: // TelephonyManager.NETWORK_TYPE_CDMA:
-                        case 2: // TelephonyManager.NETWORK_TYPE_EDGE:
-                        case 1: // TelephonyManager.NETWORK_TYPE_GPRS:
-                        case 11: // TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             networkTypeName = "2G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EVDO_0: //电信的2G，3G分界线
@@ -377,12 +375,12 @@ public class PunkPhoneUtil {
                         case TelephonyManager.NETWORK_TYPE_HSPA:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_UMTS:
-                        case 14: // 电信的2G，3G分界线      TelephonyManager.NETWORK_TYPE_EHRPD:
-                        case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B: // 电信的2G，3G分界线
-                        case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD: // 电信的2G，3G分界线
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B: // 电信的2G，3G分界线
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             networkTypeName = "3G";
                             break;
-                        case 13: //TelephonyManager.NETWORK_TYPE_LTE://
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             networkTypeName = "4G";
                             break;
                         default:
