@@ -134,8 +134,7 @@ public class InnerSdkManager {
             protected Boolean doInBackground(Void... params) {
                 // Preloads the plugin while the user reads the notice, so the agreement link can
                 // open before init finishes.
-                Boolean isLoad = PunkSdkDL.getInstance().load();
-                return isLoad;
+                return PunkSdkDL.getInstance().load();
             }
 
             @Override
@@ -212,8 +211,7 @@ public class InnerSdkManager {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                Boolean isLoad = PunkSdkDL.getInstance().load();
-                return isLoad;
+                return PunkSdkDL.getInstance().load();
             }
 
             @Override

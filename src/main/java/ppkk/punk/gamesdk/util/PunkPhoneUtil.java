@@ -122,8 +122,7 @@ public class PunkPhoneUtil {
         try {
             WebView webview = new WebView(context);
             webview.layout(0, 0, 0, 0);
-            String str = webview.getSettings().getUserAgentString();
-            return str;
+            return webview.getSettings().getUserAgentString();
         } catch (Exception e) {
             return "";
         }
