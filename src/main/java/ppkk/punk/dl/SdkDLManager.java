@@ -174,7 +174,7 @@ public class SdkDLManager {
     public Class getHostActivityClassByName(String clsName) {
         // Result of the host API's static method is cast to Class; null comes back if
         // loadAllPlugin has not stored a host class.
-        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostActivityClassByName", clsName).get();
+        return ReflectUtils.reflect(sdkHostApiCls).method("getHostActivityClassByName", clsName).get();
     }
 
     /**
@@ -184,7 +184,7 @@ public class SdkDLManager {
      * @return 宿主的服务类
      */
     public Class getHostServiceClassByName(String clsName) {
-        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostServiceClassByName", clsName).get();
+        return ReflectUtils.reflect(sdkHostApiCls).method("getHostServiceClassByName", clsName).get();
     }
 
     @SuppressWarnings("rawtypes")

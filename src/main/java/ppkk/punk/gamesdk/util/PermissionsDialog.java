@@ -115,7 +115,7 @@ public class PermissionsDialog extends Dialog {
 
 
         final int textColor = Color.parseColor("#ff888888");
-        final float textSize = (float) (12 / configuration.fontScale);
+        final float textSize = 12 / configuration.fontScale;
 
         TextView content1 = new TextView(context);
         content1.setTextColor(textColor);

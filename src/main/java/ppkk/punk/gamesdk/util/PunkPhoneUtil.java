@@ -431,7 +431,7 @@ public class PunkPhoneUtil {
                 // must sit in a subpackage "oaid" next to the interface.
                 String payImplPath = packageClassName.substring(0, packageClassName.lastIndexOf(IPunkOaid.class.getSimpleName()));
                 String className = "oaid.ObtainOaidLmpl";
-                IPunkOaid iPunkOaid = (IPunkOaid) ((Class<?>) Class.forName(payImplPath + className)).newInstance();
+                IPunkOaid iPunkOaid = (IPunkOaid) Class.forName(payImplPath + className).newInstance();
                 oaid = iPunkOaid.getOaid(context);
                 LocalApi.getInstance().setOaid(oaid);
             }
