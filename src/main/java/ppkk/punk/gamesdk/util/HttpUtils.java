@@ -31,7 +31,7 @@ public class HttpUtils {
      * @return 下载成功返回 true
      */
     public static boolean downloadFile(String urlPath, String to) {
-        boolean canSend = false;
+        boolean isSuccess = false;
         File storeFile = new File(to);
         if (!FileUtils.createOrExistsFile(to)) {
             Logger.e("下载失败，新文件创建失败：" + storeFile.getAbsolutePath());
@@ -63,7 +63,7 @@ public class HttpUtils {
                     message.arg1 = length;
                     InnerSdkManager.getInstance().mainHandler.sendMessage(message);
                 }
-                canSend = true;
+                isSuccess = true;
             } else {
                 Logger.e("下载失败，状态码是：" + conn.getResponseCode());
             }
@@ -76,7 +76,7 @@ public class HttpUtils {
                 conn.disconnect();
             }
         }
-        return canSend;
+        return isSuccess;
     }
 
     public static int getTotalSize(Map<String, SdkPluginInfo> sdkPluginInfoMap){
