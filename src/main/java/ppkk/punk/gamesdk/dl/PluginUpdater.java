@@ -45,9 +45,9 @@ public class PluginUpdater {
     //下载需要更新的插件，校验md5后拷贝到插件安装目录
     private boolean ensureDownSDKExtract(Map<String, SdkPluginInfo> localSdkPluginInfoMap, Map<String, SdkPluginInfo> needUpdateSdkPlugins) {
         Logger.e("down", "local plugin is old");//本地插件不是最新的了。
-        File externalStorageDir = InnerSdkManager.getInstance().getAppContext().getCacheDir();
-        Logger.e("down", externalStorageDir.getAbsolutePath());
-        File cacheFile = new File(externalStorageDir, SdkPluginInfoManager.PUNKSDKV_1);
+        File cacheDir = InnerSdkManager.getInstance().getAppContext().getCacheDir();
+        Logger.e("down", cacheDir.getAbsolutePath());
+        File cacheFile = new File(cacheDir, SdkPluginInfoManager.PUNKSDKV_1);
         Logger.e("down", cacheFile.getAbsolutePath());
 
         //先删除缓存目录下的 punksdkv1 文件夹
