@@ -40,7 +40,7 @@ public class PunkSdkDL {
         File parentFile = filesDir.getParentFile();
         File sdkRootDir = new File(parentFile, "punksdkv1");
         File sdkFileOptimizedDir = new File(sdkRootDir, "optimized");
-        File mNativeLibDir = new File(sdkRootDir, "lib");
+        File nativeLibDir = new File(sdkRootDir, "lib");
 
         // Starts from the parent of this class's loader so the chain sits outside the host's own
         // loader.
@@ -54,9 +54,9 @@ public class PunkSdkDL {
             // empty.
             if (!sdkFileOptimizedDir.exists())
                 sdkFileOptimizedDir.mkdirs();
-            if (!mNativeLibDir.exists())
-                mNativeLibDir.mkdirs();
-            classLoader = new DexClassLoader(destApkFile.getAbsolutePath(), sdkFileOptimizedDir.getAbsolutePath(), mNativeLibDir.getAbsolutePath(), classLoader);
+            if (!nativeLibDir.exists())
+                nativeLibDir.mkdirs();
+            classLoader = new DexClassLoader(destApkFile.getAbsolutePath(), sdkFileOptimizedDir.getAbsolutePath(), nativeLibDir.getAbsolutePath(), classLoader);
 
         }
         // With no pre-class files this is just the starting parent loader.
