@@ -98,14 +98,14 @@ public class SdkPluginInfoManager {
         if (sdkPluginInfoMap != null) {
             return sdkPluginInfoMap;
         }
-        String skdPluginInfoJSON = SPUtils.getInstance(SP_PLUGIN_INFO).getString(KEY_PLUGIN_INFO);
+        String sdkPluginInfoJSON = SPUtils.getInstance(SP_PLUGIN_INFO).getString(KEY_PLUGIN_INFO);
         // With nothing stored, a fresh empty map is returned and not cached. It becomes the cache
         // only once it is passed to saveSdkPluginInfo.
-        if (TextUtils.isEmpty(skdPluginInfoJSON)) {
+        if (TextUtils.isEmpty(sdkPluginInfoJSON)) {
             return new HashMap<>(10);
         }
         try {
-            sdkPluginInfoMap = new Gson().fromJson(skdPluginInfoJSON, new TypeToken<Map<String, SdkPluginInfo>>() {
+            sdkPluginInfoMap = new Gson().fromJson(sdkPluginInfoJSON, new TypeToken<Map<String, SdkPluginInfo>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
