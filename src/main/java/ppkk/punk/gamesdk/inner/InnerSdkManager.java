@@ -535,7 +535,7 @@ public class InnerSdkManager {
 
     public boolean toDown = false;
     private int allNeedUpdateSize = 0;
-    private int lengths = 0;
+    private int downloadedSize = 0;
     public Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -565,10 +565,10 @@ public class InnerSdkManager {
                     Logger.e("down", "all size:" + allNeedUpdateSize);
                     break;
                 case SDK_DOWN_PROGRESS:
-                    lengths += msg.arg1;
+                    downloadedSize += msg.arg1;
                     // Cumulative bytes as a percentage, e.g. 250 of 1000 gives 25; float math
-                    // avoids int overflow of lengths*100.
-                    int progress = (int) (lengths * 100f / allNeedUpdateSize);
+                    // avoids int overflow of downloadedSize*100.
+                    int progress = (int) (downloadedSize * 100f / allNeedUpdateSize);
                     DialogSDKUpdateUtil.setProgress(progress);
                     break;
                 case SDK_DOWN_SUCCESS:
