@@ -89,9 +89,9 @@ public class AppPreference {
      * is stored yet; for example "a" plus "b" with "," gives "a,b". It is a read then write, so
      * two concurrent callers can lose one append.
      */
-    public String appendExtraStr(String key, String result, String comma) {
+    public String appendExtraStr(String key, String result, String separator) {
         String oldResult = getExtraStr(key);
-        String concatResult = TextUtils.isEmpty(oldResult) ? result : (oldResult + comma + result);
+        String concatResult = TextUtils.isEmpty(oldResult) ? result : (oldResult + separator + result);
         sharedPreferences.edit().putString(key, concatResult).commit();
         return concatResult;
     }
