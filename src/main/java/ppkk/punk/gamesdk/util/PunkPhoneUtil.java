@@ -307,16 +307,16 @@ public class PunkPhoneUtil {
      * @return the resolution
      */
     public static String getResolution() {
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = AppContextHelper.windowManager().getDefaultDisplay();
-        display.getRealMetrics(mDisplayMetrics);
+        display.getRealMetrics(displayMetrics);
 
         // Uses real metrics, which include system bars, formatted as width*height, for example
         // "1080*2340".
-        int W = mDisplayMetrics.widthPixels;
-        int H = mDisplayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
 
-        return W + "*" + H;
+        return width + "*" + height;
     }
 
     /**
@@ -325,21 +325,21 @@ public class PunkPhoneUtil {
      * @return the providers name
      */
     public static String getProvidersName() {
-        String ProvidersName = "";
+        String providersName = "";
         try {
-            String IMSI = getIMSI();
-            if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
-                ProvidersName = "中国移动";
-            } else if (IMSI.startsWith("46001")) {
-                ProvidersName = "中国联通";
-            } else if (IMSI.startsWith("46003")) {
-                ProvidersName = "中国电信";
+            String imsi = getIMSI();
+            if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
+                providersName = "中国移动";
+            } else if (imsi.startsWith("46001")) {
+                providersName = "中国联通";
+            } else if (imsi.startsWith("46003")) {
+                providersName = "中国电信";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return ProvidersName;
+        return providersName;
     }
 
     /**
@@ -355,7 +355,7 @@ public class PunkPhoneUtil {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     networkTypeName = "WIFI";
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    String _strSubTypeName = networkInfo.getSubtypeName();
+                    String subTypeName = networkInfo.getSubtypeName();
 
                     // TD-SCDMA   networkType is 17
                     int networkType = networkInfo.getSubtype();
@@ -384,11 +384,11 @@ public class PunkPhoneUtil {
                             break;
                         default:
                             //都不是以上情况，则判断运营商是否为3G（获取到3G标识）
-                            if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA") || _strSubTypeName.equalsIgnoreCase("WCDMA")
-                                    || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+                            if (subTypeName.equalsIgnoreCase("TD-SCDMA") || subTypeName.equalsIgnoreCase("WCDMA")
+                                    || subTypeName.equalsIgnoreCase("CDMA2000")) {
                                 networkTypeName = "3G";
                             } else {
-                                networkTypeName = _strSubTypeName;
+                                networkTypeName = subTypeName;
                             }
 
                             break;
@@ -429,9 +429,9 @@ public class PunkPhoneUtil {
                 String packageClassName = IPunkOaid.class.getName();
                 // Builds the implementation class name from IPunkOaid's package, so that class
                 // must sit in a subpackage "oaid" next to the interface.
-                String payImplPath = packageClassName.substring(0, packageClassName.lastIndexOf(IPunkOaid.class.getSimpleName()));
+                String pluginPackagePath = packageClassName.substring(0, packageClassName.lastIndexOf(IPunkOaid.class.getSimpleName()));
                 String className = "oaid.ObtainOaidLmpl";
-                IPunkOaid iPunkOaid = (IPunkOaid) Class.forName(payImplPath + className).newInstance();
+                IPunkOaid iPunkOaid = (IPunkOaid) Class.forName(pluginPackagePath + className).newInstance();
                 oaid = iPunkOaid.getOaid(context);
                 LocalApi.getInstance().setOaid(oaid);
             }
