@@ -43,7 +43,6 @@ public class SdkDLManager {
     private Class sdkHostApiCls;
 
     private SdkDLManager() {
-        ;
     }
 
     /**
