@@ -48,14 +48,14 @@ public abstract class ActivityWindowView {
     /**
      * 设置悬浮窗口是否一直在Activity之上
      */
-    public void setAlwaysTopOnActivity(boolean entirety) {
-        if (entirety != isAlwaysTopOnActivity) {
-            if (entirety && isAttached) {
+    public void setAlwaysTopOnActivity(boolean alwaysTop) {
+        if (alwaysTop != isAlwaysTopOnActivity) {
+            if (alwaysTop && isAttached) {
                 registerActivityChangedListener();
-            } else if (!entirety) {
+            } else if (!alwaysTop) {
                 unregisterActivityChangedListener();
             }
-            isAlwaysTopOnActivity = entirety;
+            isAlwaysTopOnActivity = alwaysTop;
         }
     }
 
@@ -157,18 +157,18 @@ public abstract class ActivityWindowView {
             return pointInWindow;
         }
         Point ret = new Point();
-        Point screenSine = getScreenSize();
+        Point screenSize = getScreenSize();
         int tmpX, tmpY;
         if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            tmpX = screenSine.x - pointInWindow.x;
+            tmpX = screenSize.x - pointInWindow.x;
         } else {
             // Centre-based x: window x 160 on a 1080 wide screen gives 160 + 540 = 700.
-            tmpX = pointInWindow.x + screenSine.x / 2;
+            tmpX = pointInWindow.x + screenSize.x / 2;
         }
         if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
-            tmpY = screenSine.y - pointInWindow.y;
+            tmpY = screenSize.y - pointInWindow.y;
         } else {
-            tmpY = pointInWindow.y + screenSine.y / 2;
+            tmpY = pointInWindow.y + screenSize.y / 2;
         }
         ret.set(tmpX, tmpY);
         return ret;
@@ -183,11 +183,11 @@ public abstract class ActivityWindowView {
     }
 
     /**
-     * When debug is true, nothing happens unless the view is attached; when false, layout params
+     * When onlyWhenAttached is true, nothing happens unless the view is attached; when false, layout params
      * are updated on any view that has them, attached or not.
      */
-    protected void setPos(int x, int y, boolean debug) {
-        if (debug) {
+    protected void setPos(int x, int y, boolean onlyWhenAttached) {
+        if (onlyWhenAttached) {
             if (!isAttached()) {
                 return;
             }
@@ -296,7 +296,7 @@ public abstract class ActivityWindowView {
     protected void performActivityChanged(Activity oldOne, Activity newOne) {
     }
 
-    private boolean hasGravity() {
+    private boolean isFullscreenActivity() {
         Context context = this.getContext();
         if (context instanceof Activity) {
             int flag = ((Activity) context).getWindow().getAttributes().flags;
@@ -347,10 +347,10 @@ public abstract class ActivityWindowView {
     }
 
     /**
-     * aaChanged skips the listener and onHide callbacks, so a detach caused by an activity change
+     * activityChanged skips the listener and onHide callbacks, so a detach caused by an activity change
      * is invisible to subclasses; in either case isAttached ends false.
      */
-    private boolean innerHide(boolean destroy, boolean aaChanged) {
+    private boolean innerHide(boolean destroy, boolean activityChanged) {
         if (this.isAttached()) {
             WindowManager wm = getAttachedWindowManager();
             if (wm != null) {
@@ -369,7 +369,7 @@ public abstract class ActivityWindowView {
                 }
                 isViewDetached = true;
             }
-            if (!aaChanged) {
+            if (!activityChanged) {
                 if (alwaysTopOnActivity()) {
                     unregisterActivityChangedListener();
                 }
@@ -456,11 +456,11 @@ public abstract class ActivityWindowView {
         return false;
     }
 
-    private boolean innerShow(Context context, WindowManager.LayoutParams lp, boolean aaChanged) {
-        return innerShow(context, lp, aaChanged, true);
+    private boolean innerShow(Context context, WindowManager.LayoutParams lp, boolean activityChanged) {
+        return innerShow(context, lp, activityChanged, true);
     }
 
-    private boolean innerShow(Context context, WindowManager.LayoutParams lp, boolean aaChanged, boolean reTry) {
+    private boolean innerShow(Context context, WindowManager.LayoutParams lp, boolean activityChanged, boolean reTry) {
         if (!checkLayoutType(lp.type)) {
             Check.d(false);
         }
@@ -471,13 +471,13 @@ public abstract class ActivityWindowView {
         if (!isAttached) {
             // A new view is built when none exists, on an activity change, or when the old view is
             // still attached somewhere, since a view cannot be added to two windows.
-            if (attachView == null || aaChanged || (attachView != null && !isViewDetached)) {
-                attachView = generateContentView(context, aaChanged);
+            if (attachView == null || activityChanged || (attachView != null && !isViewDetached)) {
+                attachView = generateContentView(context, activityChanged);
                 setContentView(attachView);
             }
             // Mirrors a fullscreen host activity so the floating window does not bring the status
             // bar back.
-            if (this.hasGravity()) {
+            if (this.isFullscreenActivity()) {
                 lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
             if ((lp.gravity & Gravity.CENTER) == Gravity.CENTER) {
@@ -487,7 +487,7 @@ public abstract class ActivityWindowView {
                 // Callbacks and the flags below run only after addView succeeds, so a failed add
                 // leaves the object detached.
                 getAttachedWindowManager().addView(attachView, lp);
-                if (!aaChanged) {
+                if (!activityChanged) {
                     if (alwaysTopOnActivity()) {
                         registerActivityChangedListener();
                     }
@@ -500,7 +500,7 @@ public abstract class ActivityWindowView {
                 // failure is only logged and false is returned.
                 attachView = null;
                 if (reTry) {
-                    innerShow(context, lp, aaChanged, false);
+                    innerShow(context, lp, activityChanged, false);
                 } else {
                     e.printStackTrace();
                 }
