@@ -300,8 +300,7 @@ public abstract class ActivityWindowView {
         Context context = this.getContext();
         if (context instanceof Activity) {
             int flag = ((Activity) context).getWindow().getAttributes().flags;
-            boolean ret = ((flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-            return ret;
+            return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         }
         return false;
     }
