@@ -30,10 +30,6 @@ public abstract class ActivityWindowView {
     private Runnable showViewTask;
     private int taskCycleTimes;
 
-    private static int recordTaskCycleTimes(ActivityWindowView windowView) {
-        return ++windowView.taskCycleTimes;
-    }
-
     abstract protected View generateContentView(Context context, boolean reAttach);
 
     public View getContentView() {
@@ -440,7 +436,7 @@ public abstract class ActivityWindowView {
             public void run() {
                 // When no activity appears within the budget the task just stops; showViewTask
                 // stays set until hide clears it.
-                recordTaskCycleTimes(ActivityWindowView.this);
+                taskCycleTimes++;
                 Context activity = getTopActivity();
                 if (activity != null) {
                     innerShow(activity, lp, false);
