@@ -406,7 +406,7 @@ public abstract class ActivityWindowView {
      * outside it only trigger the debug check and still go on to be shown.
      */
     private boolean checkLayoutType(int type) {
-        return (type >= 1) && (type <= 99);
+        return (type >= WindowManager.LayoutParams.FIRST_APPLICATION_WINDOW) && (type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
     }
 
     public boolean show(Context context) {
