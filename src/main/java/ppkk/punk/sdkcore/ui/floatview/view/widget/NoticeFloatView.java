@@ -28,7 +28,7 @@ public class NoticeFloatView extends ActivityFloatView {
     private final int mScreenWidth;
     private final int mScreenHeight;
     private final int mScreenHalfWidth;
-    private final int mScreenHalHeight;
+    private final int mScreenHalfHeight;
 
     private FloatView floatButton;
     private NoticeViewController controller;
@@ -45,7 +45,7 @@ public class NoticeFloatView extends ActivityFloatView {
         // Window offsets are measured from screen centre because gravity is CENTER, so half sizes
         // map screen coordinates to offsets.
         mScreenHalfWidth = mScreenWidth / 2;
-        mScreenHalHeight = mScreenHeight / 2;
+        mScreenHalfHeight = mScreenHeight / 2;
         this.activity = activity;
 
         enablePullOver(false);
@@ -97,7 +97,7 @@ public class NoticeFloatView extends ActivityFloatView {
                 // Screen coordinates convert to centre-based offsets; on a 1080x1920 screen with
                 // sizeLogo 144, x = 144 - 540 = -396 and y = 144 - 960 = -816.
                 int x = defX - mScreenHalfWidth;
-                int y = defY - mScreenHalHeight;
+                int y = defY - mScreenHalfHeight;
 
                 // Only the clamps below negative values can ever apply here, because defX and defY
                 // equal sizeLogo, which is never negative.
@@ -105,13 +105,13 @@ public class NoticeFloatView extends ActivityFloatView {
                     x = -mScreenHalfWidth;
                 }
                 if (defY < 0) {
-                    y = -mScreenHalHeight;
+                    y = -mScreenHalfHeight;
                 }
                 if (defX > mScreenWidth) {
-                    x = mScreenHalHeight;
+                    x = mScreenHalfHeight;
                 }
                 if (defY > mScreenHeight) {
-                    y = mScreenHalHeight;
+                    y = mScreenHalfHeight;
                 }
 
                 lp.x = x;

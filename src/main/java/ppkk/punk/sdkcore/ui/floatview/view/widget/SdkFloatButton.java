@@ -70,7 +70,7 @@ public class SdkFloatButton extends ActivityFloatView {
     private final int mScreenWidth;
     private final int mScreenHeight;
     private final int mScreenHalfWidth;
-    private final int mScreenHalHeight;
+    private final int mScreenHalfHeight;
     private TimerTask mTimerTask;
 
     private FloatView floatButton;
@@ -85,7 +85,7 @@ public class SdkFloatButton extends ActivityFloatView {
         mScreenWidth = DisplayUtil.getScreenWidth();
         mScreenHeight = DisplayUtil.getScreenHeight();
         mScreenHalfWidth = mScreenWidth / 2;
-        mScreenHalHeight = mScreenHeight / 2;
+        mScreenHalfHeight = mScreenHeight / 2;
         this.activity = activity;
 
         enablePullOver(false);
@@ -129,22 +129,22 @@ public class SdkFloatButton extends ActivityFloatView {
             } else {
                 // 初始化悬浮窗的默认位置
                 int defX = mScreenWidth;
-                int defY = mScreenHalHeight;
+                int defY = mScreenHalfHeight;
 
                 int x = defX - mScreenHalfWidth;
-                int y = defY - mScreenHalHeight;
+                int y = defY - mScreenHalfHeight;
 
                 if (defX < 0) {
                     x = -mScreenHalfWidth;
                 }
                 if (defY < 0) {
-                    y = -mScreenHalHeight;
+                    y = -mScreenHalfHeight;
                 }
                 if (defX > mScreenWidth) {
-                    x = mScreenHalHeight;
+                    x = mScreenHalfHeight;
                 }
                 if (defY > mScreenHeight) {
-                    y = mScreenHalHeight;
+                    y = mScreenHalfHeight;
                 }
 
                 lp.x = x;
