@@ -207,22 +207,22 @@ public class NoticeFloatView extends ActivityFloatView {
 
     private class FloatView extends FrameLayout implements View.OnClickListener {
 
-        private TextView tvNotive;
+        private TextView tvNotice;
         private boolean isHidden = false;
 
         public FloatView(Context context) {
             super(context);
 
-            tvNotive = new TextView(context);
+            tvNotice = new TextView(context);
             // Marquee scrolling needs single-line text, selection and focus; without
             // setSelected(true) the text does not scroll.
-            tvNotive.setSingleLine(true);
-            tvNotive.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            tvNotice.setSingleLine(true);
+            tvNotice.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-            tvNotive.setSingleLine(true);
-            tvNotive.setSelected(true);
-            tvNotive.setFocusable(true);
-            tvNotive.setFocusableInTouchMode(true);
+            tvNotice.setSingleLine(true);
+            tvNotice.setSelected(true);
+            tvNotice.setFocusable(true);
+            tvNotice.setFocusableInTouchMode(true);
 
             // The text spans the screen width less one logo size on each side, matching the
             // margins set below, and is half a logo tall.
@@ -232,7 +232,7 @@ public class NoticeFloatView extends ActivityFloatView {
             logoParams.leftMargin = sizeLogo;
             logoParams.rightMargin = sizeLogo;
             logoParams.gravity = Gravity.CENTER;
-            addView(tvNotive, logoParams);
+            addView(tvNotice, logoParams);
 
             toggleHighlight(false);
 
@@ -289,7 +289,7 @@ public class NoticeFloatView extends ActivityFloatView {
          *
          */
         public void playShowAnimate(String noticeText) {
-            tvNotive.setText(noticeText);
+            tvNotice.setText(noticeText);
         }
     }
 
