@@ -53,17 +53,17 @@ public class DropAreaView extends ActivityWindowView {
 
     @Override
     protected WindowManager.LayoutParams generateLayoutParams() {
-        WindowManager.LayoutParams tmp = super.generateLayoutParams();
+        WindowManager.LayoutParams lp = super.generateLayoutParams();
         // BOTTOM|LEFT with x=0,y=0 and MATCH_PARENT width pins the bar to the bottom edge across
         // the full width.
-        tmp.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        tmp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        tmp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Type 11 falls inside the range checkLayoutType accepts.
-        tmp.type = 11;
-        tmp.x = 0;
-        tmp.y = 0;
-        return tmp;
+        lp.type = 11;
+        lp.x = 0;
+        lp.y = 0;
+        return lp;
     }
 
     @Override
