@@ -88,13 +88,13 @@ public class DropAreaView extends ActivityWindowView {
         int hiddenSize = SizeUtils.dp2px(30f);
         LinearLayout.LayoutParams linearLayoutParams = ViewHelper.linearLayoutParams(hiddenSize, hiddenSize);
         ivHidden.setLayoutParams(linearLayoutParams);
-        int bgResourceId2 = BGUIHelper.getResourceId("R.drawable.qh_ic_floater_hidden_icon");
-        ViewHelper.setBackgroundDrawable(ivHidden, bgResourceId2);
+        int iconResourceId = BGUIHelper.getResourceId("R.drawable.qh_ic_floater_hidden_icon");
+        ViewHelper.setBackgroundDrawable(ivHidden, iconResourceId);
 
         tvHidden = new TextView(context);
         tvHidden.setText("拖动到此处隐藏");
-        int tv_text_color = BGUIHelper.getResourceId("R.color.qh_selector_text_color_floater_hidden");
-        tvHidden.setTextColor(PunkSdkManager.getInstance().getContext().getResources().getColorStateList(tv_text_color));
+        int textColorResourceId = BGUIHelper.getResourceId("R.color.qh_selector_text_color_floater_hidden");
+        tvHidden.setTextColor(PunkSdkManager.getInstance().getContext().getResources().getColorStateList(textColorResourceId));
         tvHidden.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         LinearLayout.LayoutParams linearParamsWrapContent = ViewHelper.linearParamsWrapContent();
         linearParamsWrapContent.setMargins(0, SizeUtils.dp2px(8f), 0, SizeUtils.dp2px(12f));
