@@ -102,7 +102,7 @@ public class DropAreaView extends ActivityWindowView {
 
         linearLayout.addView(ivHidden);
         linearLayout.addView(tvHidden);
-        hardwareAccelerate(linearLayout);
+        useSoftwareLayer(linearLayout);
         linearLayout.setVisibility(visibility);
         return linearLayout;
     }
@@ -187,10 +187,9 @@ public class DropAreaView extends ActivityWindowView {
         return areaRect;
     }
 
-    private void hardwareAccelerate(View layout) {
+    private void useSoftwareLayer(View layout) {
         try {
 			if (layout.isHardwareAccelerated()) {
-				// Despite the method name, an accelerated view is switched to a software layer.
 				layout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		} catch (Exception e) {
