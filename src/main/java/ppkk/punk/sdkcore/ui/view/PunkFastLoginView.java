@@ -84,9 +84,9 @@ public class PunkFastLoginView extends FrameLayout {
                 viewStackManager.removeView(PunkFastLoginView.this);
             }
         });
-        int src_width = DisplayUtil.getScreenWidth();
-        int src_heigth = DisplayUtil.getScreenHeight();
-        int min = Math.min(src_width, src_heigth);
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int min = Math.min(screenWidth, screenHeight);
         // Side margin is 20/360 of the shorter screen side. For example, min 1080 gives v 60 and a
         // panel width of 960.
         int v = (min * 20) / 360;

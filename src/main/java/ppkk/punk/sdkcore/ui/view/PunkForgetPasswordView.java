@@ -64,9 +64,9 @@ public class PunkForgetPasswordView extends FrameLayout implements View.OnClickL
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_confirm")).setOnClickListener(this);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_back")).setOnClickListener(this);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code")).setOnClickListener(this);
-        int src_width = DisplayUtil.getScreenWidth();
-        int src_heigth = DisplayUtil.getScreenHeight();
-        int min = Math.min(src_width, src_heigth);
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int min = Math.min(screenWidth, screenHeight);
         // Side margin is 30/360 of the shorter screen side. For example, min 720 gives v 60 and a
         // width of 600.
         int v = (min * 30) / 360;

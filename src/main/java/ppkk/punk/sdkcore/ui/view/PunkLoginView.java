@@ -120,9 +120,9 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
 
         // The card width comes from the shorter screen side, so it stays the same in portrait and
         // landscape. Example: 1080x1920 gives padding 1080*30/360 = 90 and width 1080-180 = 900.
-        int src_width = DisplayUtil.getScreenWidth();
-        int src_heigth = DisplayUtil.getScreenHeight();
-        int width = src_width < src_heigth ? src_width : src_heigth;
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int width = screenWidth < screenHeight ? screenWidth : screenHeight;
         int padding = width * 30 / 360;
         ViewGroup.LayoutParams params = sdkRlLogin.getLayoutParams();
         // Only the layout params object is changed, with no requestLayout, so this takes effect

@@ -87,9 +87,9 @@ public class PunkPhoneLoginView extends FrameLayout implements View.OnClickListe
         viewStackManager = ViewStackManager.getInstance();
         // The same card width rule as password login: the shorter screen side minus 30/360 of it
         // on each side.
-        int src_width = DisplayUtil.getScreenWidth();
-        int src_heigth = DisplayUtil.getScreenHeight();
-        int width = src_width < src_heigth ? src_width : src_heigth;
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int width = screenWidth < screenHeight ? screenWidth : screenHeight;
         int padding = width * 30 / 360;
         ViewGroup.LayoutParams params = sdkRlLogin.getLayoutParams();
         params.width = width - padding * 2;

@@ -128,9 +128,9 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
                 pwdCheckChanged();
             }
         });
-        int src_width = DisplayUtil.getScreenWidth();
-        int src_heigth = DisplayUtil.getScreenHeight();
-        int width = Math.min(src_width,src_heigth);
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int width = Math.min(screenWidth,screenHeight);
         // Side padding scales with the narrower screen edge: on a 360-wide screen it is 30 per
         // side, so the card width is 300; on 720 it is 60 per side, width 600.
         int padding = 30 * width / 360;
