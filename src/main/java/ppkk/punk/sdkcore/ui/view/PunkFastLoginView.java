@@ -87,10 +87,10 @@ public class PunkFastLoginView extends FrameLayout {
         int screenWidth = DisplayUtil.getScreenWidth();
         int screenHeight = DisplayUtil.getScreenHeight();
         int min = Math.min(screenWidth, screenHeight);
-        // Side margin is 20/360 of the shorter screen side. For example, min 1080 gives v 60 and a
+        // Side margin is 20/360 of the shorter screen side. For example, min 1080 gives margin 60 and a
         // panel width of 960.
-        int v = (min * 20) / 360;
-        llFastLogin.getLayoutParams().width = min - v * 2;
+        int margin = (min * 20) / 360;
+        llFastLogin.getLayoutParams().width = min - margin * 2;
 
         viewStackManager = ViewStackManager.getInstance();
         // Begins the endless spinner that shows while the login is running.

@@ -67,10 +67,10 @@ public class PunkForgetPasswordView extends FrameLayout implements View.OnClickL
         int screenWidth = DisplayUtil.getScreenWidth();
         int screenHeight = DisplayUtil.getScreenHeight();
         int min = Math.min(screenWidth, screenHeight);
-        // Side margin is 30/360 of the shorter screen side. For example, min 720 gives v 60 and a
+        // Side margin is 30/360 of the shorter screen side. For example, min 720 gives margin 60 and a
         // width of 600.
-        int v = (min * 30) / 360;
-        llContainer.getLayoutParams().width = min - v * 2;
+        int margin = (min * 30) / 360;
+        llContainer.getLayoutParams().width = min - margin * 2;
         buildCustomerService();
 
     }

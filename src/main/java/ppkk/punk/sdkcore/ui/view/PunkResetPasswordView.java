@@ -123,10 +123,10 @@ public class PunkResetPasswordView extends FrameLayout {
         // Example: on a 1080x1920 screen minSize is 1080, so the margin is 30*1080/360 = 90 and
         // the panel is 1080-180 = 900 wide. Using the shorter side keeps the panel the same in
         // portrait and landscape.
-        int magin = 30 * minSize / 360;
+        int margin = 30 * minSize / 360;
         // 调整面板宽度：两侧各留 30/360 的边距
         ViewGroup.LayoutParams lpContainer = llContainer.getLayoutParams();
-        lpContainer.width = minSize - magin * 2;
+        lpContainer.width = minSize - margin * 2;
 
         // 禁止输入空格
         banBlank();
