@@ -158,7 +158,7 @@ public class PunkFastLoginView extends FrameLayout {
 
                         } else {
 
-                            registerView = getUserActivity().getPunkUserNameRegisterView(1);
+                            registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
                             registerView.getReGone(new BaseServerCallback<User>() {
                                 @Override
                                 public void onSuccess(User result, String message) {
@@ -225,7 +225,7 @@ public class PunkFastLoginView extends FrameLayout {
 
                     } else {
 
-                        registerView = getUserActivity().getPunkUserNameRegisterView(1);
+                        registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
                         registerView.getReGone(new BaseServerCallback<User>() {
                             @Override
                             public void onSuccess(User result, String message) {
@@ -287,7 +287,7 @@ public class PunkFastLoginView extends FrameLayout {
 
                 } else {
 
-                    registerView = getUserActivity().getPunkUserNameRegisterView(1);
+                    registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
                     registerView.getReGone(new BaseServerCallback<User>() {
                         @Override
                         public void onSuccess(User result, String message) {

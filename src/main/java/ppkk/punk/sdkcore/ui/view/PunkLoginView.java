@@ -189,7 +189,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
             login();
         } else if (id == BGUIHelper.getResourceId("R.id.punk_sdk_tv_register")) {
             //注册
-            viewStackManager.addView(getUserActivity().getPunkUserNameRegisterView(1));
+            viewStackManager.addView(getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER));
         } else if (id == BGUIHelper.getResourceId("R.id.tv_agreement")) {
             cbAgreement.setChecked(!cbAgreement.isChecked());
         } else if (id == BGUIHelper.getResourceId("R.id.tv_goto_agreement")) {

@@ -128,7 +128,7 @@ public class PunkPhoneLoginView extends FrameLayout implements View.OnClickListe
             viewStackManager.showView(getUserActivity().getPunkLoginView());
             viewStackManager.removeView(PunkPhoneLoginView.this);
         } else if (id == BGUIHelper.getResourceId("R.id.punk_sdk_tv_register")) {
-            viewStackManager.showView(getUserActivity().getPunkUserNameRegisterView(1));
+            viewStackManager.showView(getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER));
             viewStackManager.removeView(PunkPhoneLoginView.this);
         }
     }

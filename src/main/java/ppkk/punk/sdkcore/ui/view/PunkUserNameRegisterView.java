@@ -197,7 +197,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
     public void switchUI(int type){
         registerType = type;
         switch (type){
-            case 1:
+            case TYPE_USERNAME_REGISTER:
                 cbShowPwd.setChecked(false);
                 cbShowPwdAgain.setChecked(false);
                 etAccount.setText("");
@@ -206,7 +206,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
                 llPwdAgain.setVisibility(View.VISIBLE);
                 tvPhoneLogin.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case TYPE_FAST_REGISTER:
                 // Fast mode shows the passwords in plain text so the user can read the credentials
                 // that are saved later.
                 cbShowPwd.setChecked(true);
