@@ -174,7 +174,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
         int id = view.getId();
         if (id == BGUIHelper.getResourceId("R.id.punk_sdk_ib_login_user_select")) {
             // The popup takes the width of the account row so it lines up under the input.
-            userselect(llAccount, llAccount.getWidth());
+            userSelect(llAccount, llAccount.getWidth());
         } else if (id == BGUIHelper.getResourceId("R.id.punk_sdk_tv_login_submit_forget_pwd")) {
             //客服
             PunkSdkManager.getInstance().customerService(new BaseServerCallback<CustomerServiceInfo>() {
@@ -270,7 +270,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
      * Toggles the saved-account dropdown. The list is reloaded from storage each time it opens,
      * and an empty list shows nothing.
      */
-    private void userselect(View v, int width) {
+    private void userSelect(View v, int width) {
         if (pw_select_user != null && pw_select_user.isShowing()) {
             pw_select_user.dismiss();
         } else {
