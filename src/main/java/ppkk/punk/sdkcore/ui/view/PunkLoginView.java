@@ -342,8 +342,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                View view = LayoutInflater.from(getUserActivity()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account_list_item"), null);
-                convertView = view;
+                convertView = LayoutInflater.from(getUserActivity()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account_list_item"), null);
             }
             TextView tv_username = (TextView) convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_username"));
             ImageButton iv_delete = (ImageButton) convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_delete"));
