@@ -94,10 +94,10 @@ public class PunkFastLoginView extends FrameLayout {
 
         viewStackManager = ViewStackManager.getInstance();
         // Begins the endless spinner that shows while the login is running.
-        ivFastLoading.setAnimation(rotaAnimation());
+        ivFastLoading.setAnimation(rotateAnimation());
     }
 
-    private Animation rotaAnimation() {
+    private Animation rotateAnimation() {
         // It turns to 355 rather than 360 degrees, so the end and start of each cycle do not draw
         // the same frame twice; one cycle lasts 888 ms.
         RotateAnimation ra = new RotateAnimation(0, 355, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
