@@ -342,10 +342,7 @@ public class PunkFastLoginView extends FrameLayout {
 
     private void setFastUserName(String userName) {
 
-        String content = "";
-        content = TextUtils.isEmpty(userName) ? content : userName;
-
-        tvFastUserName.setText(content);
+        tvFastUserName.setText(TextUtils.isEmpty(userName) ? "" : userName);
     }
 
 
