@@ -116,7 +116,7 @@ public class JSCommonApi {
             JSONObject mJsonObject=new JSONObject(simpleData);
             String key=mJsonObject.optString("key");
             String value=mJsonObject.optString("value");
-            SharedPreferences sp =mActivity.getSharedPreferences("jsdata",0);
+            SharedPreferences sp =mActivity.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
             sp.edit().putString(key,value).commit();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class JSCommonApi {
         try {
             JSONObject mJsonObject=new JSONObject(simpleData);
             String key=mJsonObject.optString("key");
-            SharedPreferences sp =mActivity.getSharedPreferences("jsdata",0);
+            SharedPreferences sp =mActivity.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
            return sp.getString(key,"");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class JSCommonApi {
     @JavascriptInterface
     public void cleanContent(){
         try{
-            SharedPreferences sp =mActivity.getSharedPreferences(SP_NAME,0);
+            SharedPreferences sp =mActivity.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
              sp.edit().clear().commit();
         }catch (Exception e){
             e.printStackTrace();
