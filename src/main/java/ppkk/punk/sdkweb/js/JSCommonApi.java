@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,7 +85,7 @@ public class JSCommonApi {
     @JavascriptInterface
     public String getScreenOrientation() {
         LogUtils.d("punk_sdk", "getScreenOrientation");
-        if (mActivity.getResources().getConfiguration().orientation == 1) {
+        if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return "1";
         }
         return "0";
