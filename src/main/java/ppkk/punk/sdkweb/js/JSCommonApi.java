@@ -498,9 +498,7 @@ public class JSCommonApi {
 
         try {
             TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            String te1 = tm.getLine1Number();
-
-            return te1;
+            return tm.getLine1Number();
         } catch (Exception e) {
             e.printStackTrace();
         }
