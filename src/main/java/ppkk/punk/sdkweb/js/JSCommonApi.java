@@ -283,12 +283,10 @@ public class JSCommonApi {
                 try {
                     JSONObject json = new JSONObject(data);
                     String urlStr = json.optString("url");
-                    Uri uri;
-                    Intent intent;
 
                     // 设置你希望启动的 WEB 页面
-                    uri  = Uri.parse(urlStr);
-                    intent = new Intent(Intent.ACTION_VIEW, uri);
+                    Uri uri = Uri.parse(urlStr);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                         mActivity.startActivity(intent);
                     } else {
@@ -683,8 +681,7 @@ public class JSCommonApi {
 
 
     public static int isInstallApplication(Context context, String packageName) {
-        List<PackageInfo> packageInfos;
-        packageInfos = context.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
         if (packageInfos.size() == 0) {
             return -1;
         }
