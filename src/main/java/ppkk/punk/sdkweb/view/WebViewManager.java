@@ -285,12 +285,11 @@ public class WebViewManager {
             // Millisecond timestamp name, e.g. 1700000000000.png, so repeated shots do not
             // overwrite each other.
             mImageName = System.currentTimeMillis() + ".png";
-            String path = PATH;
-            File file = new File(path);
+            File file = new File(PATH);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path, mImageName)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PATH, mImageName)));
             mActivity.startActivityForResult(intent, REQ_CAMERA);
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
