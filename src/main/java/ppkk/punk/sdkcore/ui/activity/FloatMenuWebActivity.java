@@ -2,6 +2,7 @@ package ppkk.punk.sdkcore.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,7 +85,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
     }
 
     private void setupUI() {
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         JSCommonApi jsCommonApi = new JSCommonApi(that, webView);
         jsCommonApi.setIUserHandler(new UserHandler(that));

@@ -1,6 +1,7 @@
 package ppkk.punk.sdkcore.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -88,7 +89,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
         JSCommonApi jsCommonApi = new JSCommonApi(that, webview);
         jsCommonApi.setIUserHandler(new UserHandler(that));
         webview.addJavascriptInterface(jsCommonApi, "huo");
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         webview.loadUrl(url);
         titleView.setBackOnClickListener(new View.OnClickListener() {

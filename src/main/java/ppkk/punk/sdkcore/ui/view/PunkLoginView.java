@@ -288,7 +288,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
             if (pw_select_user == null) {
                 View view = LayoutInflater.from(getUserActivity()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account"), null);
                 ListView lv_pw = (ListView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
-                lv_pw.setCacheColorHint(0);
+                lv_pw.setCacheColorHint(Color.TRANSPARENT);
                 lv_pw.setAdapter(pw_adapter);
                 lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

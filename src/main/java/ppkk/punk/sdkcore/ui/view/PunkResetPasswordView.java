@@ -1,6 +1,7 @@
 package ppkk.punk.sdkcore.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -282,7 +283,7 @@ public class PunkResetPasswordView extends FrameLayout {
         if (pw_select_user == null) {
             View view = LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account"), null);
             ListView lv_pw = (ListView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
-            lv_pw.setCacheColorHint(0);
+            lv_pw.setCacheColorHint(Color.TRANSPARENT);
             lv_pw.setAdapter(adapter);
             lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -301,7 +302,7 @@ public class PunkResetPasswordView extends FrameLayout {
             pw_select_user = new PopupWindow(view, width * 17 / 27, LinearLayout.LayoutParams.WRAP_CONTENT, true);
             // A non-null background lets a focusable PopupWindow close when the user touches
             // outside it. The fully transparent color keeps the list layout's own look.
-            pw_select_user.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            pw_select_user.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pw_select_user.setContentView(view);
         } else {
             // The adapter wraps the same list given at construction, so a refresh is enough to
