@@ -47,8 +47,8 @@ public class PayWebViewActivity extends DLBasePluginActivity {
     }
 
     private void setupUI() {
-        titleView = (TitleView) findViewById(UIHelper.ID("titleView"));
-        webview = (PunkWebView) findViewById(UIHelper.ID("webview"));
+        titleView = findViewById(UIHelper.ID("titleView"));
+        webview = findViewById(UIHelper.ID("webview"));
         webview.setQhwebLoadListener(new PunkWebView.IQhwebLoadListener() {
 
             @Override

@@ -52,9 +52,9 @@ public class PunkPayActivity extends DLBasePluginActivity {
         money = payPage.getProduct_price();
         payTypes = payPage.getPay_type();
 
-        TextView tvProductName = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_product_name"));
-        tvMoney = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
-        ListView lvPayType = (ListView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pay_type"));
+        TextView tvProductName = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_product_name"));
+        tvMoney = findViewById(BGUIHelper.getResourceId("R.id.tv_money"));
+        ListView lvPayType = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pay_type"));
         tvProductName.setText(getIntent().getStringExtra("product_name"));
         showAmount(0);
 

@@ -22,8 +22,8 @@ public class WebViewActivity extends DLBasePluginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_activity_webview"));
-        titleView = (TitleView) findViewById(BGUIHelper.getResourceId("R.id.titleView"));
-        webview = (PunkWebView) findViewById(BGUIHelper.getResourceId("R.id.webview"));
+        titleView = findViewById(BGUIHelper.getResourceId("R.id.titleView"));
+        webview = findViewById(BGUIHelper.getResourceId("R.id.webview"));
 
         webview.setTitleView(titleView);
         titleView.setTitleFollowWeb(false);

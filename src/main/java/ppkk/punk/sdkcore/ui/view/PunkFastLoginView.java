@@ -63,9 +63,9 @@ public class PunkFastLoginView extends FrameLayout {
     private void setupUI() {
 
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_include_fast_login"), this);
-        ivFastLoading = (ImageView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_fastLoading"));
-        tvFastUserName = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_fastUserName"));
-        llFastLogin = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_fast_login"));
+        ivFastLoading = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_fastLoading"));
+        tvFastUserName = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_fastUserName"));
+        llFastLogin = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_fast_login"));
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_fastChangeAccount")).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

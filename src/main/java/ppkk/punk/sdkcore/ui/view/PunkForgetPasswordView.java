@@ -56,11 +56,11 @@ public class PunkForgetPasswordView extends FrameLayout implements View.OnClickL
     private void initView() {
 
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_forget_password"), this);
-        llContainer = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_forget_password"));
-        etAccount = (EditText) findViewById(BGUIHelper.getResourceId("R.id.et_account"));
-        etCode = (EditText) findViewById(BGUIHelper.getResourceId("R.id.et_code"));
-        tvCode = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code"));
-        tvCustomer = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_customer_service"));
+        llContainer = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_forget_password"));
+        etAccount = findViewById(BGUIHelper.getResourceId("R.id.et_account"));
+        etCode = findViewById(BGUIHelper.getResourceId("R.id.et_code"));
+        tvCode = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code"));
+        tvCustomer = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_customer_service"));
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_confirm")).setOnClickListener(this);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_back")).setOnClickListener(this);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code")).setOnClickListener(this);

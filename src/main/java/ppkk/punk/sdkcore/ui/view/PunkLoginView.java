@@ -91,13 +91,13 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_include_login"), this);
 
-        sdkRlLogin = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
-        ibSdkLoginUserSelect = (ImageButton) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ib_login_user_select"));
-        etLoginAccount = (EditText) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_loginAccount"));
-        etSdkLoginPwd = (EditText) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd"));
-        cbSdkShowPwd = (CheckBox) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
-        tvSdkLoginSubmitForgetPwd = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_login_submit_forget_pwd"));
-        btnSdkLoginSubmit = (Button) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_login_submit"));
+        sdkRlLogin = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
+        ibSdkLoginUserSelect = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ib_login_user_select"));
+        etLoginAccount = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_loginAccount"));
+        etSdkLoginPwd = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd"));
+        cbSdkShowPwd = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
+        tvSdkLoginSubmitForgetPwd = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_login_submit_forget_pwd"));
+        btnSdkLoginSubmit = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_login_submit"));
         llAccount = findViewById(BGUIHelper.getResourceId("R.id.ll_account"));
         cbAgreement = findViewById(BGUIHelper.getResourceId("R.id.cb_agreement"));
 
@@ -287,7 +287,7 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
 
             if (pw_select_user == null) {
                 View view = LayoutInflater.from(getUserActivity()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account"), null);
-                ListView lv_pw = (ListView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
+                ListView lv_pw = view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
                 lv_pw.setCacheColorHint(Color.TRANSPARENT);
                 lv_pw.setAdapter(pw_adapter);
                 lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -344,8 +344,8 @@ public class PunkLoginView extends FrameLayout implements View.OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getUserActivity()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account_list_item"), null);
             }
-            TextView tv_username = (TextView) convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_username"));
-            ImageButton iv_delete = (ImageButton) convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_delete"));
+            TextView tv_username = convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_username"));
+            ImageButton iv_delete = convertView.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_iv_delete"));
 
             // The captured position stays correct only because notifyDataSetChanged rebinds every
             // row after a removal.

@@ -71,10 +71,10 @@ public class PunkPhoneLoginView extends FrameLayout implements View.OnClickListe
     private void initView() {
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_phone_login_view"), this);
 
-        sdkRlLogin = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
-        etAccount = (EditText) findViewById(BGUIHelper.getResourceId("R.id.et_account"));
-        etCode = (EditText) findViewById(BGUIHelper.getResourceId("R.id.et_code"));
-        btnCode = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code"));
+        sdkRlLogin = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
+        etAccount = findViewById(BGUIHelper.getResourceId("R.id.et_account"));
+        etCode = findViewById(BGUIHelper.getResourceId("R.id.et_code"));
+        btnCode = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code"));
         cbAgreement = findViewById(BGUIHelper.getResourceId("R.id.cb_agreement"));
 
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_code")).setOnClickListener(this);

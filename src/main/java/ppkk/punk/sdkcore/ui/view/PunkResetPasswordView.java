@@ -81,14 +81,14 @@ public class PunkResetPasswordView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_reset_password"), this);
-        llContainer = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
-        llAccount = (LinearLayout) findViewById(BGUIHelper.getResourceId("R.id.ll_account"));
+        llContainer = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
+        llAccount = findViewById(BGUIHelper.getResourceId("R.id.ll_account"));
 
-        etAccount = (EditText) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_loginAccount"));
-        etPassword = (EditText) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd"));
-        etPasswordAgain = (EditText) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd_again"));
+        etAccount = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_loginAccount"));
+        etPassword = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd"));
+        etPasswordAgain = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_et_login_pwd_again"));
 
-        cbPassword = (CheckBox) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
+        cbPassword = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
         cbPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -101,7 +101,7 @@ public class PunkResetPasswordView extends FrameLayout {
             }
         });
 
-        cbPasswordAgain = (CheckBox) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd_again"));
+        cbPasswordAgain = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd_again"));
         cbPasswordAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -111,7 +111,7 @@ public class PunkResetPasswordView extends FrameLayout {
         });
 
 
-        tvCustomer = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_customer_service"));
+        tvCustomer = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_customer_service"));
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ib_login_user_select")).setOnClickListener(this::actionClick);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_btn_confirm")).setOnClickListener(this::actionClick);
         findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_back")).setOnClickListener(this::actionClick);
@@ -282,7 +282,7 @@ public class PunkResetPasswordView extends FrameLayout {
         }
         if (pw_select_user == null) {
             View view = LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_pop_record_account"), null);
-            ListView lv_pw = (ListView) view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
+            ListView lv_pw = view.findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_lv_pw"));
             lv_pw.setCacheColorHint(Color.TRANSPARENT);
             lv_pw.setAdapter(adapter);
             lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -97,16 +97,16 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
         sdkRlLogin = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_rl_login"));
         etAccount = findViewById(BGUIHelper.getResourceId("R.id.et_account"));
         etPwd = findViewById(BGUIHelper.getResourceId("R.id.et_pwd"));
-        cbShowPwd = (CheckBox)findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
-        cbAgreement = (CheckBox)findViewById(BGUIHelper.getResourceId("R.id.cb_agreement"));
-        tvAgreement = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_agreement"));
-        tvGotoAgreement = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_goto_agreement"));
-        llAgreement = (LinearLayout)findViewById(BGUIHelper.getResourceId("R.id.ll_agreement"));
-        llPwdAgain = (LinearLayout)findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_pwd_again"));
-        tvPhoneLogin = (TextView)findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_phone_login"));
+        cbShowPwd = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd"));
+        cbAgreement = findViewById(BGUIHelper.getResourceId("R.id.cb_agreement"));
+        tvAgreement = findViewById(BGUIHelper.getResourceId("R.id.tv_agreement"));
+        tvGotoAgreement = findViewById(BGUIHelper.getResourceId("R.id.tv_goto_agreement"));
+        llAgreement = findViewById(BGUIHelper.getResourceId("R.id.ll_agreement"));
+        llPwdAgain = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_ll_pwd_again"));
+        tvPhoneLogin = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_phone_login"));
 
-        etPwdAgain = (EditText)findViewById(BGUIHelper.getResourceId("R.id.et_pwd_again"));
-        cbShowPwdAgain = (CheckBox)findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd_again"));
+        etPwdAgain = findViewById(BGUIHelper.getResourceId("R.id.et_pwd_again"));
+        cbShowPwdAgain = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_cb_show_pwd_again"));
         cbShowPwdAgain.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -44,9 +44,9 @@ public class TitleView extends RelativeLayout implements ITitleView{
 
     private void init(){
         LayoutInflater.from(getContext()).inflate(BGUIHelper.getResourceId("R.layout.qh_punk_sdk_view_title_view"), this);
-        titleName = (TextView) findViewById(BGUIHelper.getResourceId("R.id.tv_title_name"));
-        tvBack = (TextView) findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_back"));
-        rlTitleView = (RelativeLayout) findViewById(BGUIHelper.getResourceId("R.id.rl_title_view"));
+        titleName = findViewById(BGUIHelper.getResourceId("R.id.tv_title_name"));
+        tvBack = findViewById(BGUIHelper.getResourceId("R.id.punk_sdk_tv_back"));
+        rlTitleView = findViewById(BGUIHelper.getResourceId("R.id.rl_title_view"));
     }
 
     public void setBackOnClickListener(View.OnClickListener onClickListener) {
