@@ -12,7 +12,7 @@ public interface IWebView {
 
     ITitleView getTitleView();
 
-    void setWebLoadLister(IWebLoadListener lister);
+    void setWebLoadListener(IWebLoadListener listener);
 
     /**
      * 标记UI Closed

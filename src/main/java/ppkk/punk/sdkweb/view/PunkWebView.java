@@ -58,8 +58,8 @@ public class PunkWebView extends WebView implements IWebView {
     }
 
     @Override
-    public void setWebLoadLister(IWebLoadListener lister) {
-        webLoadListener = lister;
+    public void setWebLoadListener(IWebLoadListener listener) {
+        webLoadListener = listener;
     }
 
     public void setQhwebLoadListener(IQhwebLoadListener listener) {

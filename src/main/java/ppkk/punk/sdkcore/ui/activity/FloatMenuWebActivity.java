@@ -91,7 +91,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
         jsCommonApi.setIUserHandler(new UserHandler(that));
         webView.addJavascriptInterface(jsCommonApi, "huo");//添加并设置js的调用类
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebLoadLister(new IWebLoadListener() {
+        webView.setWebLoadListener(new IWebLoadListener() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
             }
