@@ -6,7 +6,7 @@ package ppkk.punk.sdkweb.view;
  */
 public interface IUserHandler {
 
-    void setToken(String useToken);
+    void setToken(String token);
 
     /**
      * 授权
