@@ -30,7 +30,7 @@ public class NoticeFloatView extends ActivityFloatView {
     private final int mScreenHalfWidth;
     private final int mScreenHalfHeight;
 
-    private FloatView floatButton;
+    private FloatView noticeView;
     private NoticeViewController controller;
     private Activity activity;
 
@@ -71,8 +71,8 @@ public class NoticeFloatView extends ActivityFloatView {
 
     @Override
     protected View generateContentView(Context context, boolean reAttach) {
-        floatButton = new FloatView(context);
-        return floatButton;
+        noticeView = new FloatView(context);
+        return noticeView;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class NoticeFloatView extends ActivityFloatView {
         }
         contentView.setVisibility(View.VISIBLE);
 
-        if (floatButton != null) {
+        if (noticeView != null) {
             // The notice text is set on every show, even if the strip was already attached.
-            floatButton.playShowAnimate(noticeText);
+            noticeView.playShowAnimate(noticeText);
         }
 
         contentView.postInvalidate();
@@ -182,8 +182,8 @@ public class NoticeFloatView extends ActivityFloatView {
                     // 拖拽开始：取消透明处理并高亮
                     mDragging = true;
 
-                    floatButton.toggleAlpha(false);
-                    floatButton.toggleHighlight(true);
+                    noticeView.toggleAlpha(false);
+                    noticeView.toggleHighlight(true);
                     break;
                 case DRAG_MOVE:
                     // 拖拽中
@@ -194,7 +194,7 @@ public class NoticeFloatView extends ActivityFloatView {
                     // 拖拽结束：取消高亮
                     mDragging = false;
 
-                    floatButton.toggleHighlight(false);
+                    noticeView.toggleHighlight(false);
                     break;
                 // Any drag action that is not start, move, drop or cancel closes the whole float
                 // view.
