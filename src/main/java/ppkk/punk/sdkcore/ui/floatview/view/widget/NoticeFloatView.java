@@ -226,13 +226,13 @@ public class NoticeFloatView extends ActivityFloatView {
 
             // The text spans the screen width less one logo size on each side, matching the
             // margins set below, and is half a logo tall.
-            FrameLayout.LayoutParams logoParams = ViewHelper.frameLayoutParams(
+            FrameLayout.LayoutParams textParams = ViewHelper.frameLayoutParams(
                     mScreenWidth - (sizeLogo * 2), sizeLogo / 2);
 
-            logoParams.leftMargin = sizeLogo;
-            logoParams.rightMargin = sizeLogo;
-            logoParams.gravity = Gravity.CENTER;
-            addView(tvNotice, logoParams);
+            textParams.leftMargin = sizeLogo;
+            textParams.rightMargin = sizeLogo;
+            textParams.gravity = Gravity.CENTER;
+            addView(tvNotice, textParams);
 
             toggleHighlight(false);
 
