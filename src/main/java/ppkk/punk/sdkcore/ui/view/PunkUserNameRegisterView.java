@@ -391,9 +391,9 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
             appDir.mkdir();
         }
         //文件名为时间
-        String timeStamp = System.currentTimeMillis()+".jpg";
+        String fileName = System.currentTimeMillis()+".jpg";
         //获取文件
-        File file = new File(appDir, timeStamp);
+        File file = new File(appDir, fileName);
         boolean isSuccess;
         try (FileOutputStream fos = new FileOutputStream(file)) {
             //压缩bmp，保存到包含file的文件输出流中
