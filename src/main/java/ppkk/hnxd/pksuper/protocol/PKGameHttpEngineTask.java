@@ -34,8 +34,8 @@ public final class PKGameHttpEngineTask implements Runnable {
     }
 
     public static PKGameHttpEngineTask createHttpPostEngineTask(String url, PKGameHttpSignGenerator requestParams, PKGameHttpResponseInterface responseInterface) {
-        PKGameHttpEngineInfo QLGameHttpEngineInfo = new PKGameHttpEngineInfo(url, PKGameHttpMethod.POST, requestParams, responseInterface);
-        return new PKGameHttpEngineTask(QLGameHttpEngineInfo);
+        PKGameHttpEngineInfo engineInfo = new PKGameHttpEngineInfo(url, PKGameHttpMethod.POST, requestParams, responseInterface);
+        return new PKGameHttpEngineTask(engineInfo);
     }
 
     private static class EngineTaskCount {
