@@ -20,7 +20,7 @@ public final class PKGameHttpEngineTask implements Runnable {
     private final PKGameHttpRequester httpRequester;
     private final PKGameHttpResponseInterface handler;
     private final PKGameHttpEngineInfo engineInfo;
-    private final int taskCount;
+    private final int taskId;
 
     private AtomicBoolean isCanceled = new AtomicBoolean(false);
     /** The started request, null until run() makes it. */
@@ -30,7 +30,7 @@ public final class PKGameHttpEngineTask implements Runnable {
         this.httpRequester = engineInfo.requester;
         this.handler = engineInfo.handler;
         this.engineInfo = engineInfo;
-        this.taskCount = EngineTaskCount.init();
+        this.taskId = EngineTaskCount.init();
     }
 
     public static PKGameHttpEngineTask createHttpPostEngineTask(String url, PKGameHttpSignGenerator requestParams, PKGameHttpResponseInterface responseInterface) {
@@ -57,7 +57,7 @@ public final class PKGameHttpEngineTask implements Runnable {
      * @return the id of this task
      */
     public final int getCurrentTaskId() {
-        return taskCount;
+        return taskId;
     }
 
     /**
@@ -113,12 +113,12 @@ public final class PKGameHttpEngineTask implements Runnable {
             checkTaskCancelled();
         } catch (TaskCancelledException e) {
             if (handler != null) {
-                handler.onCancel(taskCount);
+                handler.onCancel(taskId);
             }
             return;
         }
         if (handler != null) {
-            handler.onSendRequest(taskCount);
+            handler.onSendRequest(taskId);
         }
 
         RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),  engineInfo.requestParams.toJsonObject());
@@ -146,9 +146,9 @@ public final class PKGameHttpEngineTask implements Runnable {
                         "结果："+e.toString());
                 if(handler != null){
                     if (isCancelledTask()) {
-                        handler.onCancel(taskCount);
+                        handler.onCancel(taskId);
                     } else {
-                        handler.onException(taskCount,e);
+                        handler.onException(taskId,e);
                     }
                 }
 
@@ -158,7 +158,7 @@ public final class PKGameHttpEngineTask implements Runnable {
                 if (isCancelledTask()) {
                     response.close();
                     if (handler != null) {
-                        handler.onCancel(taskCount);
+                        handler.onCancel(taskId);
                     }
                     return;
                 }
@@ -170,9 +170,9 @@ public final class PKGameHttpEngineTask implements Runnable {
                         "结果："+result);
                 if(handler != null){
                     if (response.isSuccessful()) {
-                        handler.onResponseSuccess(taskCount,result);
+                        handler.onResponseSuccess(taskId,result);
                     } else {
-                        handler.onException(taskCount,
+                        handler.onException(taskId,
                                 new IOException("request failed with response code " + response.code()));
                     }
                 }
