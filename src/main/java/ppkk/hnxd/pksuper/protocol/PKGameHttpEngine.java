@@ -94,33 +94,33 @@ public abstract class PKGameHttpEngine {
         }
 
         @Override
-        public void onSendRequest(int flag) {
+        public void onSendRequest(int taskId) {
             if (responseInterface != null) {
-                responseInterface.onSendRequest(flag);
+                responseInterface.onSendRequest(taskId);
             }
         }
 
         @Override
-        public void onResponseSuccess(int flag, String response) {
-            cancelTask(flag);
+        public void onResponseSuccess(int taskId, String response) {
+            cancelTask(taskId);
             if (responseInterface != null) {
-                responseInterface.onResponseSuccess(flag, response);
+                responseInterface.onResponseSuccess(taskId, response);
             }
         }
 
         @Override
-        public void onCancel(int flag) {
-            cancelTask(flag);
+        public void onCancel(int taskId) {
+            cancelTask(taskId);
             if (responseInterface != null) {
-                responseInterface.onCancel(flag);
+                responseInterface.onCancel(taskId);
             }
         }
 
         @Override
-        public void onException(int flag, Exception ex) {
-            cancelTask(flag);
+        public void onException(int taskId, Exception ex) {
+            cancelTask(taskId);
             if (responseInterface != null) {
-                responseInterface.onException(flag, ex);
+                responseInterface.onException(taskId, ex);
             }
         }
     }
