@@ -55,14 +55,14 @@ public final class PKGameHttpRequester {
 
         int redirectCount = 0;
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            String apiService = conn.getHeaderField("Location");
-            conn = createConnection(apiService, httpMethod, requestParams);
+            String redirectUrl = conn.getHeaderField("Location");
+            conn = createConnection(redirectUrl, httpMethod, requestParams);
             redirectCount++;
         }
 
-        InputStream imageStream;
+        InputStream responseStream;
         try {
-            imageStream = conn.getInputStream();
+            responseStream = conn.getInputStream();
         } catch (IOException e) {
             // Read all data to allow reuse connection
             IoUtils.readAndCloseStream(conn.getErrorStream());
@@ -70,11 +70,11 @@ public final class PKGameHttpRequester {
         }
 
         if (!shouldBeProcessed(conn)) {
-            IoUtils.closeSilently(imageStream);
+            IoUtils.closeSilently(responseStream);
             throw new IOException("WanSDK request failed with response code " + conn.getResponseCode());
         }
 
-        return imageStream;
+        return responseStream;
 
     }
 
