@@ -1,6 +1,6 @@
 package ppkk.hnxd.pksuper.protocol;
 
 public interface IPKGameHttpSignGenerator {
-    String generateSignString(String questMethod, String api);
+    String generateSignString(String requestMethod, String api);
     String toJsonObject();
 }

@@ -22,7 +22,7 @@ public class PKGameHttpSignGenerator implements IPKGameHttpSignGenerator {
 
 
     @Override
-    public String generateSignString(String questMethod,String api) {
+    public String generateSignString(String requestMethod,String api) {
 
         String  originalString = buildString(false);
         PKLog.d("originalString：", "sb : " + originalString);
@@ -31,7 +31,7 @@ public class PKGameHttpSignGenerator implements IPKGameHttpSignGenerator {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append(questMethod)
+        sb.append(requestMethod)
                 .append("&")
                 .append(urlEnCode(api))
                 .append("&")
