@@ -58,9 +58,7 @@ public class PKGameHttpSignGenerator implements IPKGameHttpSignGenerator {
 
     @Override
     public String toJsonObject() {
-        Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
 
