@@ -37,8 +37,7 @@ public final class PKGameResponseResult {
     public <T extends Response> T parseDataObject(Class<T> tClass) throws RuntimeException {
         if (data != null && data.isJsonObject()) {
             Gson gson = new Gson();
-            Response json =  gson.fromJson(data, tClass);
-            return (T)json;
+            return gson.fromJson(data, tClass);
         }
         return null;
     }
