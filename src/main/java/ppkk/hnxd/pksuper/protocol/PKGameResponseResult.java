@@ -9,7 +9,7 @@ public final class PKGameResponseResult {
     private static final String TAG = PKGameResponseResult.class.getSimpleName();
 
     @SerializedName(value = "code")
-    private int success;
+    private int code;
 
     @SerializedName(value = "msg")
     private String message;
@@ -31,7 +31,7 @@ public final class PKGameResponseResult {
 
 
     public boolean isSuccess() {
-        return this.success == 200;
+        return this.code == 200;
     }
 
     public <T extends Response> T parseDataObject(Class<T> tClass) throws RuntimeException {
