@@ -21,16 +21,16 @@ public class PkUtils {
    * Instantiates a class by name through its constructor that takes an Activity; null on empty
    * name, unknown class or any construction failure.
    */
-  public static Object getObjectByFullPackageName(Context activity, String content, boolean tag) {
+  public static Object getObjectByFullPackageName(Context activity, String className, boolean tag) {
     if (activity == null) {
       return null;
     }
-    if (TextUtils.isEmpty(content)) {
+    if (TextUtils.isEmpty(className)) {
       return null;
     }
     Class<?> aClass = null;
     try {
-      aClass = Class.forName(content);
+      aClass = Class.forName(className);
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
       return null;
@@ -53,13 +53,13 @@ public class PkUtils {
   /**
    * Same as above but with a Context constructor, and a null context is passed through unchecked.
    */
-  public static Object getObjectByFullPackageName(Context activity, String content) {
-    if (TextUtils.isEmpty(content)) {
+  public static Object getObjectByFullPackageName(Context activity, String className) {
+    if (TextUtils.isEmpty(className)) {
       return null;
     }
     Class<?> aClass = null;
     try {
-      aClass = Class.forName(content);
+      aClass = Class.forName(className);
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
       return null;
