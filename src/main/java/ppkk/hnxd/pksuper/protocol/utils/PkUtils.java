@@ -42,8 +42,7 @@ public class PkUtils {
       if (constructor == null) {
         return null;
       }
-      Object instance = constructor.newInstance(activity);
-      return instance;
+      return constructor.newInstance(activity);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -69,8 +68,7 @@ public class PkUtils {
       if (constructor == null) {
         return null;
       }
-      Object instance = constructor.newInstance(activity);
-      return instance;
+      return constructor.newInstance(activity);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -83,8 +81,7 @@ public class PkUtils {
       return null;
     }
     // Cast fails with ClassCastException if the named class does not implement IApplication.
-    IApplication iApplicationCB = (IApplication) getObjectByFullPackageName(activity, pModelPName.getApplication_pk());
-    return iApplicationCB;
+    return (IApplication) getObjectByFullPackageName(activity, pModelPName.getApplication_pk());
   }
 
   /**
