@@ -44,10 +44,10 @@ public final class PKGameSdkEngine extends PKGameHttpEngine {
     return instance;
   }
 
-  protected String getBaseUrl(PKGameApiService pkkkSdkApiService) {
+  protected String getBaseUrl(PKGameApiService apiService) {
     // Endpoint URL is the base URL with the service path appended directly, so the path must carry
     // its own separator.
-    return DEFAULT_API_URL + pkkkSdkApiService.value();
+    return DEFAULT_API_URL + apiService.value();
   }
 
   /**
