@@ -6,5 +6,5 @@ import ppkk.hnxd.pksuper.protocol.response.PkCreateOrder;
  * Handler for the pay stage. It receives the order being paid.
  */
 public interface IPkPay extends ISuper{
-    void onPay(PkCreateOrder playerInfo);
+    void onPay(PkCreateOrder orderInfo);
 }

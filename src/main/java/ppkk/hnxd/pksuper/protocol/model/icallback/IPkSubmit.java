@@ -6,5 +6,5 @@ import ppkk.hnxd.pksuper.protocol.request.PKReportRoleInfo;
  * Handler for the role-report stage. It receives the role details.
  */
 public interface  IPkSubmit extends ISuper{
-    void onSubmit(PKReportRoleInfo userInfo);
+    void onSubmit(PKReportRoleInfo reportRoleInfo);
 }
