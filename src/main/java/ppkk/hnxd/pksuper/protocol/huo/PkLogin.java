@@ -58,14 +58,14 @@ public class PkLogin implements IPkLogin {
         //登出的回调
         PunkSdkManager.getInstance().addLogoutListener(new OnLogoutListener() {
             @Override
-            public void logoutSuccess(int i, String s, String s1) {
-                PKLog.w("qhgame", "addLogoutListener : " + s + "      " + s1 + "       i  " + i);
+            public void logoutSuccess(int type, String code, String msg) {
+                PKLog.w("qhgame", "addLogoutListener : " + code + "      " + msg + "       i  " + type);
                 PKGameSDK.getInstance().setLogoutState(true);
             }
 
             @Override
-            public void logoutError(int i, String s, String s1) {
-                PKLog.w("qhgame", "addLogoutListener : " + s + "      " + s1 + "       i  " + i);
+            public void logoutError(int type, String code, String msg) {
+                PKLog.w("qhgame", "addLogoutListener : " + code + "      " + msg + "       i  " + type);
                 PKGameSDK.getInstance().setLogoutState(false);
             }
         });
