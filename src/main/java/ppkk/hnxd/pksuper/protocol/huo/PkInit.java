@@ -28,11 +28,10 @@ public class PkInit implements IPkInit {
         // is not set before initSdk returns.
         PunkSdkManager.getInstance().initSdk(mActivity, new OnInitSdkListener() {
             @Override
-            public void initSuccess(String channelOrgin, String appCode) {
-                PKLog.w("PkInit", "初始化成功了 " + appCode);
-                // On success the app code is passed along. On failure the message takes its place
-                // in the same argument.
-                PKGameSDK.getInstance().setInitState(true, appCode);
+            public void initSuccess(String code, String msg) {
+                PKLog.w("PkInit", "初始化成功了 " + msg);
+                // The message is passed along on success and on failure alike.
+                PKGameSDK.getInstance().setInitState(true, msg);
             }
 
             @Override

@@ -46,7 +46,7 @@ public class PkSwitchPay implements IPkPay {
             // will try init again.
             PunkSdkManager.getInstance().applyPermissionWithInitSdk(mActivity, new OnInitSdkListener() {
                 @Override
-                public void initSuccess(String channelOrgin, String appCode) {
+                public void initSuccess(String code, String msg) {
                     isInitSdk = true;
                     // 初始化完成后重新发起支付
                     onPay(orderInfo);
