@@ -18,8 +18,8 @@ public class MateValueUtils {
       PackageManager pm = context.getPackageManager();
       ApplicationInfo appInfo =
           pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      Object mateValue = appInfo.metaData.get(metaKey);
-      return mateValue.toString();
+      Object metaValue = appInfo.metaData.get(metaKey);
+      return metaValue.toString();
     } catch (PackageManager.NameNotFoundException e) {
     } catch (Exception e) {
     }
