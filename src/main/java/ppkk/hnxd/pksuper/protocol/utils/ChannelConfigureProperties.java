@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public final class ChannelConfigureProperties {
 
-  public static final String CONFIG_SDK_DOMAIN_VERSION = "config.sdk.version";//版本
+  public static final String CONFIG_SDK_VERSION = "config.sdk.version";//版本
   public static final String CONFIG_GAME_CHANNEL_ID = "config.game.channel";//渠道
 
   private static final String GAME_PROPERTIES_FILE_NAME = "qili_sdk_config.properties";//配置文件
@@ -70,6 +70,6 @@ public final class ChannelConfigureProperties {
    * 获取SDK版本
    */
   public final String getGameSdkVersion() {
-    return getProperty(CONFIG_SDK_DOMAIN_VERSION);
+    return getProperty(CONFIG_SDK_VERSION);
   }
 }
