@@ -159,7 +159,7 @@ public class PunkFastLoginView extends FrameLayout {
                         } else {
 
                             registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
-                            registerView.getReGone(new BaseServerCallback<User>() {
+                            registerView.getRegOne(new BaseServerCallback<User>() {
                                 @Override
                                 public void onSuccess(User result, String message) {
 
@@ -226,7 +226,7 @@ public class PunkFastLoginView extends FrameLayout {
                     } else {
 
                         registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
-                        registerView.getReGone(new BaseServerCallback<User>() {
+                        registerView.getRegOne(new BaseServerCallback<User>() {
                             @Override
                             public void onSuccess(User result, String message) {
 
@@ -288,7 +288,7 @@ public class PunkFastLoginView extends FrameLayout {
                 } else {
 
                     registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
-                    registerView.getReGone(new BaseServerCallback<User>() {
+                    registerView.getRegOne(new BaseServerCallback<User>() {
                         @Override
                         public void onSuccess(User result, String message) {
 

@@ -164,7 +164,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
      * only when result.type is 1 or auto_login is 2. The caller's callback, if any, runs after the
      * fields are set.
      */
-    public void getReGone(final BaseServerCallback<User> callback){
+    public void getRegOne(final BaseServerCallback<User> callback){
         PunkSdkManager.getInstance().regOne(new BaseServerCallback<User>(){
             @Override
             public void onSuccess(User result, String message) {
@@ -214,7 +214,7 @@ public class PunkUserNameRegisterView extends FrameLayout implements View.OnClic
                 etPwd.setText("");
                 // Account text is not cleared here because the regOne response overwrites it
                 // asynchronously.
-                getReGone(null);
+                getRegOne(null);
                 llPwdAgain.setVisibility(View.GONE);
                 tvPhoneLogin.setVisibility(View.GONE);
                 break;
