@@ -186,13 +186,7 @@ public class InnerSdkManager {
     public void loadSdk() {
         if (InnerSdkManager.loadingSdkOrSuccess > 0) {
             if (loadingSdkOrSuccess == 2) {
-                try {
-                    PunkSdkCore.getInstance().init(getInstance().getActivity());
-                    PunkSdkCore.getInstance().setScreenOrientation(screenOrientation);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onInitError("-1", "插件加载失败,请重新打开应用");
-                }
+                initCore();
                 loadingSdkOrSuccess = 1;
             } else {
                 Logger.e("正在初始化或已经初始化成功，不需要再次初始化");
@@ -217,21 +211,26 @@ public class InnerSdkManager {
             @Override
             protected void onPostExecute(Boolean isLoad) {
                 if (isLoad) {
-                    try {
-                        PunkSdkCore.getInstance().init(getInstance().getActivity());
-                        PunkSdkCore.getInstance().setScreenOrientation(screenOrientation);
-                    } catch (Exception e) {
-                        //各种异常
-                        e.printStackTrace();
-                        // Any init failure resets the state to 0 via onInitError, so loadSdk can
-                        // be retried.
-                        onInitError("-1", "插件加载失败,请重新打开应用");
-                    }
+                    // Any init failure resets the state to 0 via onInitError, so loadSdk can
+                    // be retried.
+                    initCore();
                 } else {
                     onInitError("-1", "插件加载失败,请重新打开应用");
                 }
             }
         }.executeOnExecutor(ThreadPoolUtil.THREAD_POOL_EXECUTOR);
+    }
+
+    /** Starts the loaded core on the game's screen; a core that fails to start goes to onInitError. */
+    private void initCore() {
+        try {
+            PunkSdkCore.getInstance().init(getInstance().getActivity());
+            PunkSdkCore.getInstance().setScreenOrientation(screenOrientation);
+        } catch (Exception e) {
+            //各种异常
+            e.printStackTrace();
+            onInitError("-1", "插件加载失败,请重新打开应用");
+        }
     }
 
     /**
