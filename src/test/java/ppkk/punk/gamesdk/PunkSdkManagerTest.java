@@ -60,12 +60,7 @@ public class PunkSdkManagerTest {
     public void roleSubmitReachesTheGameCallback() throws Exception {
         Application app = boot();
         // the publish side, which names the SDK server, is not part of this test
-        Device.pointCoreAtServer();
-        freshInstall();
-        SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
-        InnerSdkManager.getInstance().setHasInitSdk(false);
-        PunkSdkManager sdk = PunkSdkManager.getInstance();
-        sdk.initSdk(open(new Intent(app, Activity.class)), initListener());
+        PunkSdkManager sdk = initAgreed(app);
         settle(3);
         sdk.addLoginListener(new OnLoginListener() {
             @Override
@@ -154,6 +149,17 @@ public class PunkSdkManagerTest {
         InnerSdkManager.getInstance().setHasInitSdk(false);
     }
 
+    /** A start after the notice was agreed to, on the core pointed at the server stand-in. */
+    private PunkSdkManager initAgreed(Application app) throws Exception {
+        Device.pointCoreAtServer();
+        freshInstall();
+        SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
+        InnerSdkManager.getInstance().setHasInitSdk(false);
+        PunkSdkManager sdk = PunkSdkManager.getInstance();
+        sdk.initSdk(open(new Intent(app, Activity.class)), initListener());
+        return sdk;
+    }
+
     private OnInitSdkListener initListener() {
         return new OnInitSdkListener() {
             @Override
@@ -180,12 +186,7 @@ public class PunkSdkManagerTest {
         GameServer.httpServer().createContext("/v9/app/startup", startup);
         GameServer.httpServer().createContext("/v9/pay/preorder", preorder);
         try {
-            Device.pointCoreAtServer();
-            freshInstall();
-            SPUtils.getInstance().put("SP_LOCAL_SHOW_PERMISSIONS_KEY", true);
-            InnerSdkManager.getInstance().setHasInitSdk(false);
-            PunkSdkManager sdk = PunkSdkManager.getInstance();
-            sdk.initSdk(open(new Intent(app, Activity.class)), initListener());
+            PunkSdkManager sdk = initAgreed(app);
             settle(4);
             assertEquals("[init 200]", heard.toString());
             sdk.showLogin(false);
